@@ -1,0 +1,84 @@
+/*
+ * Wires the three SelectTypeActivity buttons to its onClick method and undoes that wiring on
+ * unbind. The constructor looks up each view by id in the source view, keeps a reference to it,
+ * and sets a debouncing listener that passes the clicked view to target.onClick. Calling unbind
+ * clears the listeners and references, and it can run only once.
+ */
+package com.example.smartouwei;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import gicisy.smartouwei.R;
+
+public class SelectTypeActivity_ViewBinding implements Unbinder {
+  private SelectTypeActivity target;
+
+  private View view2131230784;
+
+  private View view2131230781;
+
+  private View view2131230783;
+
+  @UiThread
+  public SelectTypeActivity_ViewBinding(SelectTypeActivity target) {
+    // With only the activity given, the lookups search its window's decor view, which holds the
+    // whole content hierarchy.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SelectTypeActivity_ViewBinding(final SelectTypeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is absent from source; the text names this binding in that
+    // error.
+    view = Utils.findRequiredView(source, R.id.btn_wifi, "method 'onClick'");
+    view2131230784 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_bluetooth, "method 'onClick'");
+    view2131230781 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_service_policy, "method 'onClick'");
+    view2131230783 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind fails here because the first call set target to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view2131230784.setOnClickListener(null);
+    view2131230784 = null;
+    view2131230781.setOnClickListener(null);
+    view2131230781 = null;
+    view2131230783.setOnClickListener(null);
+    view2131230783 = null;
+
+
+  }
+}
