@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the XLink Wi-Fi device/cloud SDK (io.xlink.wifi.sdk), written from this project's calls.
+ */
+package io.xlink.wifi.sdk.listener;
+
+import io.xlink.wifi.sdk.XDevice;
+
+public interface ConnectDeviceListener {
+    void onConnectDevice(XDevice xDevice, int retCode);
+}
