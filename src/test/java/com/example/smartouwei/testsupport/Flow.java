@@ -20,6 +20,7 @@ import com.example.smartouwei.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,13 +51,18 @@ public final class Flow {
 
     /** Android starts the activity the app asked for last: checks its class and creates it. */
     public static <T extends Activity> T follow(Class<T> expected) {
+        return followController(expected).get();
+    }
+
+    /** Like follow, with the controller, for a screen the test has to destroy itself. */
+    public static <T extends Activity> ActivityController<T> followController(Class<T> expected) {
         idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** A user who agreed before, with permissions granted and location on, reaches the type choice. */
