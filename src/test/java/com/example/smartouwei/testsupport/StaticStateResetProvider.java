@@ -14,7 +14,8 @@ import java.util.Map;
  * Robolectric reuses its sandbox between tests, so static state survives. After every test this
  * provider (registered in META-INF/services/org.robolectric.internal.ShadowProvider; Robolectric
  * internal API) drops ARouter's state, so the next Application.onCreate -> ARouter.init(this) starts
- * afresh, and closes and forgets the Room singleton MyDataBase.instance.
+ * afresh, closes and forgets the Room singleton MyDataBase.instance, and re-enables ButterKnife's
+ * static click guard, which a click on a view that never got attached would leave off.
  */
 public class StaticStateResetProvider implements ShadowProvider {
     @Override
@@ -34,6 +35,13 @@ public class StaticStateResetProvider implements ShadowProvider {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot reset MyDataBase.instance", e);
+        }
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot reset ButterKnife's click guard", e);
         }
     }
 
