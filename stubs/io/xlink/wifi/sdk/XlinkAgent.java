@@ -34,31 +34,23 @@ public class XlinkAgent {
 
     private static XlinkAgent instance;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, XDevice> lan = new LinkedHashMap<>();
-    private final Map<String, XDevice> registered = new HashMap<>();
     private final Map<String, List<byte[]>> sent = new HashMap<>();
     private volatile PipeDataListener pipeDataListener;
 
-    private XlinkAgent(Context context) {
-        this.context = context;
-    }
-
     public static synchronized void init(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        instance = new XlinkAgent(app);
+        instance = new XlinkAgent();
     }
 
     public static synchronized XlinkAgent getInstance() {
         if (instance == null) {
-            instance = new XlinkAgent(null);
+            instance = new XlinkAgent();
         }
         return instance;
     }
 
-    public synchronized int initDevice(XDevice device) {
-        registered.put(key(device.getMacAddress()), device);
+    public int initDevice(XDevice device) {
         return 0;
     }
 
