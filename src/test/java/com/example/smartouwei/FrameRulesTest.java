@@ -1,5 +1,7 @@
 package com.example.smartouwei;
 
+import static com.example.smartouwei.testsupport.Flow.frame;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,9 +25,6 @@ public class FrameRulesTest {
         return frame.substring(8, frame.length() - 6);
     }
 
-    private static String frame(String body) {
-        return "a5aaac" + NetworkUtils.getXORCheck(body) + body + "c5ccca";
-    }
 
     private static int hex(String s, int from, int to) {
         return Integer.parseInt(s.substring(from, to), 16);

@@ -1,5 +1,8 @@
 package com.example.smartouwei;
 
+import static com.example.smartouwei.testsupport.Flow.frame;
+import static com.example.smartouwei.testsupport.Flow.hex;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,13 +59,7 @@ public class WifiFlowTest {
     private static final String MAC = "ACCF23A1B2C3";
     private static final String QUERY = "a5aaac535201c5ccca";
 
-    static String frame(String body) {
-        return "a5aaac" + NetworkUtils.getXORCheck(body) + body + "c5ccca";
-    }
 
-    static String hex(String text) {
-        return NetworkUtils.bytesToHexString(text.getBytes(UTF_8));
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -1,7 +1,7 @@
 package com.example.smartouwei;
 
-import static com.example.smartouwei.WifiFlowTest.frame;
-import static com.example.smartouwei.WifiFlowTest.hex;
+import static com.example.smartouwei.testsupport.Flow.frame;
+import static com.example.smartouwei.testsupport.Flow.hex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

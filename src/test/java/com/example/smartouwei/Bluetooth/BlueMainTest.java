@@ -2,8 +2,8 @@ package com.example.smartouwei.Bluetooth;
 
 import static com.example.smartouwei.testsupport.BlueFlow.ACK;
 import static com.example.smartouwei.testsupport.BlueFlow.click;
-import static com.example.smartouwei.testsupport.BlueFlow.frame;
-import static com.example.smartouwei.testsupport.BlueFlow.hex;
+import static com.example.smartouwei.testsupport.Flow.frame;
+import static com.example.smartouwei.testsupport.Flow.hex;
 import static com.example.smartouwei.testsupport.BlueFlow.idleFor;
 import static com.example.smartouwei.testsupport.BlueFlow.inRange;
 import static com.example.smartouwei.testsupport.BlueFlow.reply;

@@ -1,5 +1,8 @@
 package com.example.smartouwei.testsupport;
 
+import static com.example.smartouwei.testsupport.Flow.frame;
+import static com.example.smartouwei.testsupport.Flow.hex;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +23,6 @@ import com.minew.modulekit.MTModuleManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +37,7 @@ public final class BlueFlow {
     private BlueFlow() {
     }
 
-    public static String frame(String body) {
-        return "a5aaac" + NetworkUtils.getXORCheck(body) + body + "c5ccca";
-    }
 
-    public static String hex(String text) {
-        return NetworkUtils.bytesToHexString(text.getBytes(StandardCharsets.UTF_8));
-    }
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -17,6 +17,7 @@ import com.example.smartouwei.FirstActivity;
 import com.example.smartouwei.SelectTypeActivity;
 import com.example.smartouwei.ShowHelperActivity;
 import com.example.smartouwei.WelcomeActivity;
+import com.callatix.smasterFitment.utl.NetworkUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,16 @@ import gicisy.smartouwei.R;
 /** Drives the app the way a user and Android do: launcher first, then the screens it starts. */
 public final class Flow {
     private Flow() {
+    }
+
+    /** A device frame: "a5aaac", the XOR check of the body, the body, "c5ccca". */
+    public static String frame(String body) {
+        return "a5aaac" + NetworkUtils.getXORCheck(body) + body + "c5ccca";
+    }
+
+    /** UTF-8 text as the lower-case hex the frames carry. */
+    public static String hex(String text) {
+        return NetworkUtils.bytesToHexString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     public static void idle() {
