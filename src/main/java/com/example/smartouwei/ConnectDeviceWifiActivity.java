@@ -97,14 +97,16 @@ public class ConnectDeviceWifiActivity extends BaseActivity {
             isFound = true;
             handler.removeCallbacks(runnableScan);
             DeviceInfoDao deviceDao = new DeviceInfoDao(mContext);
-            if (!deviceDao.isDeviceExist(device.getMacAddress(), ControlService.userEmail)) {
+            boolean isNew = !deviceDao.isDeviceExist(device.getMacAddress(), ControlService.userEmail);
+            if (isNew) {
                 deviceDao.insertSingleData(new DeviceInfoCache(device.getProductId(), "0", "0",
                         device.getMacAddress(), device, "TM-7000A", ControlService.userEmail, -999));
-                sendBroadcast(new Intent("ADD_DEVICE").putExtra("DEVICE",
-                        deviceDao.featchDeviceByID(device.getMacAddress(), ControlService.userEmail)));
             }
             DeviceInfoCache deviceInfoCache = deviceDao.featchDeviceByID(device.getMacAddress(), ControlService.userEmail);
             deviceDao.closeDb();
+            if (isNew) {
+                sendBroadcast(new Intent("ADD_DEVICE").putExtra("DEVICE", deviceInfoCache));
+            }
             startActivity(new Intent(mContext, WaitConnectForAPActivity.class).putExtra("DEVICE", deviceInfoCache));
             finish();
         }
