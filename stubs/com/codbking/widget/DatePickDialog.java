@@ -1,8 +1,8 @@
 /*
  * Stand-in for the codbking date/time picker dialog (com.codbking.widget), written from this
  * project's calls. It has no test hook: tests set the two NumberPickers and click the "确定" button.
- * Only the hour/minute type is supported; year limit, simple mode and message format are kept but
- * not shown.
+ * Only the hour/minute type is supported; year limit, simple mode, type and message format are
+ * accepted and have no effect.
  */
 package com.codbking.widget;
 
@@ -21,11 +21,7 @@ import java.util.Date;
 
 public class DatePickDialog extends Dialog {
 
-    private int yearLimit;
-    private boolean simpleVer;
     private Date startDate;
-    private DateType type = DateType.TYPE_HM;
-    private String messageFormat;
     private OnChangeLisener onChangeLisener;
 
     public DatePickDialog(Context context) {
@@ -33,7 +29,6 @@ public class DatePickDialog extends Dialog {
     }
 
     public void setYearLimt(int yearLimit) {
-        this.yearLimit = yearLimit;
     }
 
     public void setTitle(String title) {
@@ -41,7 +36,6 @@ public class DatePickDialog extends Dialog {
     }
 
     public void setSimpleVer(boolean simpleVer) {
-        this.simpleVer = simpleVer;
     }
 
     public void setStartDate(Date startDate) {
@@ -49,11 +43,9 @@ public class DatePickDialog extends Dialog {
     }
 
     public void setType(DateType type) {
-        this.type = type;
     }
 
     public void setMessageFormat(String messageFormat) {
-        this.messageFormat = messageFormat;
     }
 
     public void setOnChangeLisener(OnChangeLisener onChangeLisener) {
