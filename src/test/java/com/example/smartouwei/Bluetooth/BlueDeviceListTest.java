@@ -134,13 +134,18 @@ public class BlueDeviceListTest {
         reply(module, "5701" + ACK);
         awaitOpened(BlueMainActivity.class);
         assertEquals("5678", stored(NEAR).pwd);
+        idleFor(3000);
+        assertFalse(sent(module).contains(frame("5701" + hex("5678") + hex("Near.A2"))));
     }
 
     @Test
     public void fourUnansweredSendsTimeOutAndDisconnect() {
         MTModule module = inRange("Near.A2", NEAR);
         tap(openList(select), 1, "Near.A2");
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
         idleFor(12500);
+        assertFalse(spinner.isShowing());
         List<String> sends = sent(module);
         assertEquals(4, sends.size());
         assertEquals(1, sends.stream().distinct().count());

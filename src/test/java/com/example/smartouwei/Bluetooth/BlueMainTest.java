@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,7 @@ public class BlueMainTest {
 
     private SelectTypeActivity select;
     private MTModule module;
+    private ActivityController<BlueMainActivity> controller;
     private BlueMainActivity screen;
 
     @Test
@@ -138,6 +140,13 @@ public class BlueMainTest {
         reply(module, "530800");
         tapCentre(view(R.id.scaleAndButton));
         assertEquals(List.of(frame("570801")), sent(module));
+
+        click(view(R.id.iv_left));
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+        idleFor(12500);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -294,7 +303,8 @@ public class BlueMainTest {
 
     private void control(String name, String mac) {
         if (select == null) select = Flow.toSelectType();
-        screen = toControl(select, name, mac);
+        controller = toControl(select, name, mac);
+        screen = controller.get();
         module = inRange(name, mac);
     }
 

@@ -22,6 +22,7 @@ import com.minew.modulekit.MTModule;
 import com.minew.modulekit.MTModuleManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public final class BlueFlow {
 
     public static BlueDeviceListActivity openList(Activity select) {
         click(select.findViewById(R.id.btn_bluetooth));
-        return awaitOpened(BlueDeviceListActivity.class);
+        return awaitOpened(BlueDeviceListActivity.class).get();
     }
 
     /** The device list of a group: 0 the stored modules, 1 the others. */
@@ -135,10 +136,10 @@ public final class BlueFlow {
     }
 
     /** Waits for the app to open the next screen (it does so after a store read), then opens it. */
-    public static <T extends Activity> T awaitOpened(Class<T> screen) {
+    public static <T extends Activity> ActivityController<T> awaitOpened(Class<T> screen) {
         Flow.waitFor(screen.getSimpleName() + " started",
                 () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Flow.follow(screen);
+        return Flow.followController(screen);
     }
 
     public static void awaitSent(MTModule module, String frame) {
@@ -153,13 +154,13 @@ public final class BlueFlow {
      * A stored module (password 1234) is tapped in the list, answers the time sync and the
      * password query, and the control screen opens and asks for the full state.
      */
-    public static BlueMainActivity toControl(Activity select, String name, String mac) {
+    public static ActivityController<BlueMainActivity> toControl(Activity select, String name, String mac) {
         store(name, mac, "1234");
         MTModule module = inRange(name, mac);
         tap(openList(select), 0, name);
         reply(module, "5702" + ACK);
         reply(module, "5201" + hex("1234") + hex(name));
-        BlueMainActivity control = awaitOpened(BlueMainActivity.class);
+        ActivityController<BlueMainActivity> control = awaitOpened(BlueMainActivity.class);
         awaitSent(module, frame("520a"));
         return control;
     }

@@ -449,7 +449,7 @@ public class BlueDeviceListActivity extends IViewActivity<BlueDeviceListPresente
 
     @Override
     public void sendTimeOut(MTModule nowDevice) {
-        dialogshow();
+        dismissDialog();
         XlinkUtils.shortTips(mContext.getString(R.string.caozuo_chaoshi));
     }
 

@@ -756,11 +756,11 @@ public class BlueMainActivity extends IViewActivity<BlueMainPresenter> implement
      */
     @Override
     public void onDestroy() {
-        super.onDestroy();
         mContext.unregisterReceiver(broadcastReceiver);
         handler.removeMessages(show_ele_icon);
         handler.removeCallbacks(runnableReadTime);
         getPresenter().disconnect();
+        super.onDestroy();
     }
 
     @Override

@@ -280,11 +280,12 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
 
             String strFlag = real.substring(10, 12);
             String strData = real.substring(12, real.indexOf("c5ccca"));
-            // For id "57", flag "01" reports a password reset success or error from the data. Flag
-            // "02" with matching data stops repeated sending and replies with a fixed frame. Id
-            // "52" frames go to the analysis helper.
+            // For id "57", flag "01" stops repeated sending and reports a password reset success or
+            // error from the data. Flag "02" with matching data stops repeated sending and replies
+            // with a fixed frame. Id "52" frames go to the analysis helper.
             if (strDeviceId.equals("57")) {
                 if (strFlag.equalsIgnoreCase("01")) {
+                    getmView().stopSendByHandler();
                     if (strData.equalsIgnoreCase("41434b")) {
                         getmView().resetPwdSuccess();
                     } else {
