@@ -91,15 +91,17 @@ public class ComponentsTest {
     }
 
     @Test
-    public void moveGroupRowShowsNameAndHidesMarkOfUncheckedGroup() {
-        MoveGroupAdapter adapter = new MoveGroupAdapter(Arrays.asList(
-                new GroupInfoCache(1, "客厅", ""), new GroupInfoCache(2, "卧室", "")), activity);
+    public void moveGroupRowShowsNameAndTheCheckMarkOfACheckedGroupOnly() {
+        GroupInfoCache checked = new GroupInfoCache(2, "卧室", "");
+        checked.setChecked(true);
+        MoveGroupAdapter adapter = new MoveGroupAdapter(Arrays.asList(new GroupInfoCache(1, "客厅", ""), checked), activity);
         ViewGroup parent = new FrameLayout(activity);
         View row = adapter.getView(0, null, parent);
         assertEquals("客厅", firstText(row));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.imgSelect).getVisibility());
         assertSame(row, adapter.getView(1, row, parent));
         assertEquals("卧室", firstText(row));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgSelect).getVisibility());
     }
 
     @Test
@@ -121,6 +123,7 @@ public class ComponentsTest {
         adapter.addSeachDevice(new ArrayList<>(List.of(three, saved)));
         assertEquals(List.of(my, "Saved.A", search, "Three.A"), rows(list));
         assertEquals("AA:00:00:00:00:04", ((TextView) list.getChildAt(3).findViewById(R.id.data)).getText().toString());
+        assertEquals(List.of(1080, 1080), List.of(list.getChildAt(0).getWidth(), list.getChildAt(3).getWidth()));
     }
 
     @Test
@@ -134,6 +137,8 @@ public class ComponentsTest {
         adapter.setData(1, module("Two.A", "AA:00:00:00:00:03"));
         adapter.setDatas(new ArrayList<>(List.of(adapter.getData(1), module("Three.A", "AA:00:00:00:00:04"))));
         assertEquals(List.of("Two.A", "Three.A"), rows(list));
+        adapter.addDatas(List.of(module("Four.A", "AA:00:00:00:00:05")));
+        assertEquals(List.of("Two.A", "Three.A", "Four.A"), rows(list));
     }
 
     static class Words extends IBaseAdapter<String> {
@@ -166,6 +171,8 @@ public class ComponentsTest {
         words.setOnItemClickListener(clicked::add);
         list.getChildAt(1).performClick();
         assertEquals(List.of(list.getChildAt(1)), clicked);
+        words.refreshData(new ArrayList<>(List.of("x")), 1);
+        assertEquals(List.of("x"), rows(list));
         words.removeAll();
         assertEquals(List.of(), rows(list));
     }

@@ -27,4 +27,8 @@ public class GroupInfoCache {
     public boolean isChecked() {
         return isChecked;
     }
+
+    public void setChecked(boolean checked) {
+        isChecked = checked;
+    }
 }

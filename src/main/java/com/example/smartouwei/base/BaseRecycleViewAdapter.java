@@ -48,7 +48,7 @@ public abstract class BaseRecycleViewAdapter<T extends MTModule> extends Recycle
 
     public void addDatas(List<T> datas){
         mData.addAll(datas);
-        notifyItemRangeInserted(0,datas.size());
+        notifyItemRangeInserted(mData.size()-datas.size(),datas.size());
     };
 
     /**

@@ -51,11 +51,10 @@ public abstract class IBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
 
     //刷新指定区域的数据单元
     public void refreshData(final ArrayList<T> datalist, int start){
-        // The whole list is replaced, but only the range from start to start plus the new size is
-        // reported as changed.
+        // The whole list is replaced, so the whole list is reported as changed.
         datas.clear();
         datas.addAll(datalist);
-        notifyItemRangeChanged(start,datalist.size());
+        notifyDataSetChanged();
     }
 
     //获取数据单元数量

@@ -90,16 +90,16 @@ public class RecycleAdapter extends BaseRecycleViewAdapter<MTModule> {
             // inflate R.layout.item into the same ViewHolder; an unknown viewType leaves holder
             // null.
             case MYDEVICE_TITLE:  //我的设备标题
-                holder = new TitleHolder(View.inflate(parent.getContext(), R.layout.item_bluetooth_my, null));
+                holder = new TitleHolder(inflater.inflate(R.layout.item_bluetooth_my, parent, false));
                 break;
             case SEARCHDEVICE_TITLE:  //搜索设备标题
-                holder = new TitleHolder(View.inflate(parent.getContext(), R.layout.item_bluetooth_search, null));
+                holder = new TitleHolder(inflater.inflate(R.layout.item_bluetooth_search, parent, false));
                 break;
             case MY_DEVICE:  //我的设备
-                holder = new ViewHolder(View.inflate(parent.getContext(), R.layout.item, null));
+                holder = new ViewHolder(inflater.inflate(R.layout.item, parent, false));
                 break;
             case SEARCH_DEVICE:  //我搜索的设备
-                holder = new ViewHolder(View.inflate(parent.getContext(), R.layout.item, null));
+                holder = new ViewHolder(inflater.inflate(R.layout.item, parent, false));
                 break;
         }
         return holder;
