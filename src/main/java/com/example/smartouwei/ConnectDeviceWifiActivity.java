@@ -1,8 +1,8 @@
 /*
  * Provisioning: hands the home Wi-Fi's ssid and pwd to the module, which the phone reaches at the
- * Wi-Fi gateway while joined to the module's hotspot, then scans the network every 2 s for a device
- * of BaseVolume.PRODUCTID. The first device found is stored for the user (announced with
- * ADD_DEVICE) and opened in WaitConnectForAPActivity.
+ * Wi-Fi gateway while joined to the module's hotspot; once that is sent, scans the network every
+ * 2 s for a device of BaseVolume.PRODUCTID. The first device found that is not yet stored for the
+ * user is stored (announced with ADD_DEVICE) and opened in WaitConnectForAPActivity.
  */
 package com.example.smartouwei;
 
@@ -54,11 +54,11 @@ public class ConnectDeviceWifiActivity extends BaseActivity {
             }
         });
         new Thread(sendWifiInfo).start();
-        handler.post(runnableScan);
     }
 
     /**
-     * Sends {"ssid":…,"pwd":…} as one UDP datagram to the gateway's BaseVolume.CONFIG_PORT.
+     * Sends {"ssid":…,"pwd":…} as one UDP datagram to the gateway's BaseVolume.CONFIG_PORT, then
+     * starts the scan.
      */
     private final Runnable sendWifiInfo = new Runnable() {
         @Override
@@ -71,6 +71,7 @@ public class ConnectDeviceWifiActivity extends BaseActivity {
                 DatagramSocket socket = new DatagramSocket();
                 try {
                     socket.send(new DatagramPacket(data, data.length, address, BaseVolume.CONFIG_PORT));
+                    handler.post(runnableScan);
                 } finally {
                     socket.close();
                 }
@@ -91,22 +92,18 @@ public class ConnectDeviceWifiActivity extends BaseActivity {
     private final ScanDeviceListener scanListener = new ScanDeviceListener() {
         @Override
         public void onGotDeviceByScan(XDevice device) {
-            if (isFound) {
+            DeviceInfoDao deviceDao = new DeviceInfoDao(mContext);
+            if (isFound || deviceDao.isDeviceExist(device.getMacAddress(), ControlService.userEmail)) {
+                deviceDao.closeDb();
                 return;
             }
             isFound = true;
             handler.removeCallbacks(runnableScan);
-            DeviceInfoDao deviceDao = new DeviceInfoDao(mContext);
-            boolean isNew = !deviceDao.isDeviceExist(device.getMacAddress(), ControlService.userEmail);
-            if (isNew) {
-                deviceDao.insertSingleData(new DeviceInfoCache(device.getProductId(), "0", "0",
-                        device.getMacAddress(), device, "TM-7000A", ControlService.userEmail, -999));
-            }
+            deviceDao.insertSingleData(new DeviceInfoCache(device.getProductId(), "0", "0",
+                    device.getMacAddress(), device, "TM-7000A", ControlService.userEmail, -999));
             DeviceInfoCache deviceInfoCache = deviceDao.featchDeviceByID(device.getMacAddress(), ControlService.userEmail);
             deviceDao.closeDb();
-            if (isNew) {
-                sendBroadcast(new Intent("ADD_DEVICE").putExtra("DEVICE", deviceInfoCache));
-            }
+            sendBroadcast(new Intent("ADD_DEVICE").putExtra("DEVICE", deviceInfoCache));
             startActivity(new Intent(mContext, WaitConnectForAPActivity.class).putExtra("DEVICE", deviceInfoCache));
             finish();
         }

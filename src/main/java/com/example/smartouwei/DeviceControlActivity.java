@@ -1,6 +1,7 @@
 /*
- * Shows one verified Wi-Fi device and its state. On opening it asks the device for its full state
- * (52 0a); the relayed replies are decoded by DataAnalysisHelper and shown as they arrive.
+ * Shows one verified Wi-Fi device and its state. Opened with AP_CONFIG, it first stores the
+ * verified password and name and marks the device online. On opening it asks the device for its
+ * full state (52 0a); the relayed replies are decoded by DataAnalysisHelper and shown as they arrive.
  */
 package com.example.smartouwei;
 
@@ -15,6 +16,7 @@ import com.example.smartouwei.base.BaseActivity;
 import com.callatix.smasterFitment.data.DataAnalysisHelper;
 import com.callatix.smasterFitment.data.DeviceInfoCache;
 import com.callatix.smasterFitment.data.DeviceState;
+import com.callatix.smasterFitment.db.DAO.DeviceInfoDao;
 
 import gicisy.smartouwei.R;
 
@@ -30,6 +32,12 @@ public class DeviceControlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_control);
         device = (DeviceInfoCache) getIntent().getSerializableExtra("DEVICE");
+        if (getIntent().getBooleanExtra("AP_CONFIG", false)) {
+            device.setOnLine(1);
+            DeviceInfoDao dao = new DeviceInfoDao(this);
+            dao.updateSingleData(device);
+            dao.closeDb();
+        }
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvDate = (TextView) findViewById(R.id.tv_date);
         tvTime = (TextView) findViewById(R.id.tv_time);

@@ -46,9 +46,6 @@ public class MainActivity extends BaseActivity {
         self = this;
         startService(new Intent(this, ControlService.class));
 
-        DeviceInfoDao dao = new DeviceInfoDao(this);
-        devices.addAll(dao.featchDevices(ControlService.userEmail));
-        dao.closeDb();
         adapter = new DeviceAdapter(devices, this);
         ListView lvDevice = (ListView) findViewById(R.id.lvDevice);
         lvDevice.setAdapter(adapter);
@@ -68,6 +65,19 @@ public class MainActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter("ADD_DEVICE");
         filter.addAction("GOTO_DEVICE_LIST");
         registerReceiver(receiver, filter);
+    }
+
+    /**
+     * Shows the devices as stored each time the home comes to the front.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DeviceInfoDao dao = new DeviceInfoDao(this);
+        devices.clear();
+        devices.addAll(dao.featchDevices(ControlService.userEmail));
+        dao.closeDb();
+        adapter.updateList();
     }
 
     /**

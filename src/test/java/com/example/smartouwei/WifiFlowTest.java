@@ -6,6 +6,7 @@ import static com.example.smartouwei.testsupport.Flow.hex;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +59,7 @@ import io.xlink.wifi.sdk.XlinkAgent;
 public class WifiFlowTest {
     private static final String MAC = "ACCF23A1B2C3";
     private static final String QUERY = "a5aaac535201c5ccca";
-
-
+    private ActivityController<MainActivity> homeScreen;
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -77,11 +77,25 @@ public class WifiFlowTest {
         dao.closeDb();
     }
 
-    private static ListView openHome() {
+    private ListView openHome() {
         Flow.toSelectType().findViewById(R.id.btn_wifi).performClick();
-        MainActivity home = Flow.follow(MainActivity.class);
+        homeScreen = Flow.followController(MainActivity.class);
         Robolectric.buildService(ControlService.class, shadowOf(app()).getNextStartedService()).create();
-        return home.findViewById(R.id.lvDevice);
+        return homeScreen.get().findViewById(R.id.lvDevice);
+    }
+
+    /** The screens opened from the home are closed: Android brings the home back to the front. */
+    private ListView backHome() {
+        homeScreen.pause().stop().restart().start().resume();
+        Flow.idle();
+        return homeScreen.get().findViewById(R.id.lvDevice);
+    }
+
+    /** A row as drawn: name, state text (or "lock"). */
+    private static String row(ListView home, int position) {
+        View row = home.getAdapter().getView(position, null, home);
+        return text(row.findViewById(R.id.tvDeviceName)) + "|" + (row.findViewById(R.id.imgLock).getVisibility() == View.VISIBLE
+                ? "lock" : text(row.findViewById(R.id.tvState)));
     }
 
     private static Intent started(Class<?> expected) {
@@ -95,7 +109,7 @@ public class WifiFlowTest {
         return (DeviceInfoCache) intent.getSerializableExtra("DEVICE");
     }
 
-    private static ActivityController<CopyOfSmartLinkActivity> openForm(ListView home) {
+    private ActivityController<CopyOfSmartLinkActivity> openForm(ListView home) {
         WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
@@ -107,10 +121,13 @@ public class WifiFlowTest {
         return Flow.followController(CopyOfSmartLinkActivity.class);
     }
 
-    private static WaitConnectForAPActivity openWait(String storedPwd, boolean onLan) {
+    private WaitConnectForAPActivity openWait(String storedPwd, boolean onLan) {
         store(storedPwd, 2);
         if (onLan) XlinkAgent.getInstance().putDeviceOnLan(BaseVolume.PRODUCTID, MAC, 1234);
-        ListView home = openHome();
+        return tapDevice(openHome());
+    }
+
+    private static WaitConnectForAPActivity tapDevice(ListView home) {
         home.performItemClick(home.getChildAt(0), 0, 0);
         return Flow.follow(WaitConnectForAPActivity.class);
     }
@@ -138,16 +155,19 @@ public class WifiFlowTest {
     }
 
     @Test
-    public void homeListsStoredDevicesAndOpensAddAndDevice() {
-        store("0", 1);
+    public void homeListsStoredDevicesAndOpensAddAndDeviceAndShowsThemAsStoredWhenBack() throws Exception {
+        store("0", -999);
+        XlinkAgent.getInstance().putDeviceOnLan(BaseVolume.PRODUCTID, MAC, 1234);
         ListView home = openHome();
         View row = home.getChildAt(0);
-        assertEquals("TM-7000A|Mac：" + MAC + "|" + app().getString(R.string.zai_xian), text(row.findViewById(R.id.tvDeviceName))
-                + "|" + text(row.findViewById(R.id.tvDeviceType)) + "|" + text(row.findViewById(R.id.tvState)));
+        assertEquals("TM-7000A|lock", row(home, 0));
+        assertEquals("Mac：" + MAC, text(row.findViewById(R.id.tvDeviceType)));
         home.getRootView().findViewById(R.id.btnAdd).performClick();
         started(CopyOfSmartLinkActivity.class);
-        home.performItemClick(row, 0, 0);
-        assertEquals(MAC, device(started(WaitConnectForAPActivity.class)).getMac());
+        tapDevice(home);
+        answerQuery("2a2a2a2a");
+        Flow.follow(DeviceControlActivity.class);
+        assertEquals("Lobby|" + app().getString(R.string.zai_xian), row(backHome(), 0));
     }
 
     @Test
@@ -170,7 +190,10 @@ public class WifiFlowTest {
     }
 
     @Test
-    public void provisioningSendsWifiToGatewayThenStoresAndOpensFoundDevice() throws Exception {
+    public void provisioningSendsWifiToGatewayThenStoresAndOpensTheNewDevice() throws Exception {
+        String newMac = "ACCF23A1B2C4";
+        store("0", 1);
+        XlinkAgent.getInstance().putDeviceOnLan(BaseVolume.PRODUCTID, MAC, 1234);
         ListView home = openHome();
         ActivityController<CopyOfSmartLinkActivity> form = openForm(home);
         try (DatagramSocket gateway = new DatagramSocket(BaseVolume.CONFIG_PORT, InetAddress.getByName("127.0.0.1"))) {
@@ -183,14 +206,16 @@ public class WifiFlowTest {
             JSONObject json = new JSONObject(new String(packet.getData(), 0, packet.getLength(), UTF_8));
             assertEquals("Home|secret", json.getString("ssid") + "|" + json.getString("pwd"));
 
-            XlinkAgent.getInstance().putDeviceOnLan(BaseVolume.PRODUCTID, MAC, 1234);
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertFalse(connect.isFinishing());
+            XlinkAgent.getInstance().putDeviceOnLan(BaseVolume.PRODUCTID, newMac, 5678);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            assertEquals(MAC, device(started(WaitConnectForAPActivity.class)).getMac());
+            assertEquals(newMac, device(started(WaitConnectForAPActivity.class)).getMac());
             assertTrue(connect.isFinishing());
             DeviceInfoDao dao = new DeviceInfoDao(app());
-            assertTrue(dao.isDeviceExist(MAC, ControlService.userEmail));
+            assertTrue(dao.isDeviceExist(newMac, ControlService.userEmail));
             dao.closeDb();
-            assertEquals(1, home.getAdapter().getCount());
+            assertEquals(2, home.getAdapter().getCount());
         } finally {
             form.destroy();
         }
@@ -214,10 +239,19 @@ public class WifiFlowTest {
     }
 
     @Test
-    public void storedPasswordAlsoOpensControl() throws Exception {
-        openWait("1234", true);
+    public void verifiedPasswordIsStoredAndOpensControlWithoutAskingNextTime() throws Exception {
+        openWait("0", true);
+        answerQuery("01020304");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.areaName)).setText("1234");
+        ask.findViewById(R.id.confirm_btn).performClick();
+        Flow.follow(DeviceControlActivity.class);
+        ShadowDialog.reset();
+
+        tapDevice(backHome());
         answerQuery("01020304");
         assertEquals("1234", device(started(DeviceControlActivity.class)).getPwd());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -54,6 +54,17 @@ public class DeviceInfoDao extends SQLiteOpenHelper {
     }
 
     /**
+     * Stores a verified device's password, name and online state in its row.
+     */
+    public void updateSingleData(DeviceInfoCache device) {
+        ContentValues values = new ContentValues();
+        values.put("pwd", device.getPwd());
+        values.put("name", device.getName());
+        values.put("onLine", device.getOnLine());
+        getWritableDatabase().update(TABLE, values, WHERE_DEVICE, new String[]{device.getMac(), device.getUserEmail()});
+    }
+
+    /**
      * null when no row matches.
      */
     public DeviceInfoCache featchDeviceByID(String mac, String userEmail) {
