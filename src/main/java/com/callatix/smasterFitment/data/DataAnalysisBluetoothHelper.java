@@ -58,10 +58,14 @@ public class DataAnalysisBluetoothHelper {
         // this yields deviceId "52" and accessId "09".
         String deviceId = strData.substring(8, 10);
         String accessId = strData.substring(10, 12);
-        // The payload runs from index 12 up to the first "c5ccca"; if the marker is absent,
-        // indexOf gives -1 and substring throws StringIndexOutOfBoundsException before any
-        // parsing.
-        String attrData = strData.substring(12, strData.indexOf("c5ccca"));
+        // The payload runs from index 12 up to the first "c5ccca" on a byte boundary; if the
+        // marker is absent, indexOf gives -1 and substring throws
+        // StringIndexOutOfBoundsException before any parsing.
+        int iTail = strData.indexOf("c5ccca");
+        while (iTail > 0 && iTail % 2 != 0) {
+            iTail = strData.indexOf("c5ccca", iTail + 1);
+        }
+        String attrData = strData.substring(12, iTail);
         // Comparisons ignore case, so "0A" and "0a" select the same branch; an unknown device or
         // access id matches nothing, and then no state changes and the listener is not called.
         if (deviceId.equalsIgnoreCase("52")) {

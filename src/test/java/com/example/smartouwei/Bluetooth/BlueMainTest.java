@@ -31,7 +31,13 @@ import android.widget.TextView;
 import com.callatix.smasterFitment.data.DataAnalysisBluetoothHelper;
 import com.callatix.smasterFitment.data.DeviceState;
 import com.callatix.smasterFitment.utl.NetworkUtils;
+import com.example.smartouwei.AppDatabase.AppExecutor;
+import com.example.smartouwei.AppDatabase.CustomInfoSource;
+import com.example.smartouwei.AppDatabase.MyDataBase;
+import com.example.smartouwei.Bluetooth.Dialog.UpdateNameDialog;
 import com.example.smartouwei.Bluetooth.activity.BlueMainActivity;
+import com.example.smartouwei.base.MyApp;
+import com.example.smartouwei.testsupport.BlueFlow;
 import com.example.smartouwei.SelectTypeActivity;
 import com.example.smartouwei.testsupport.Flow;
 import com.example.smartouwei.view.MyWeekSelectView;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import gicisy.smartouwei.R;
 
@@ -171,6 +178,36 @@ public class BlueMainTest {
     }
 
     @Test
+    public void renameWaitsForTheStoredRecordAndNoLinkIsDroppedBeforeIt() {
+        select = Flow.toSelectType();
+        AppExecutor executor = new AppExecutor();
+        MyApp.sourceBlue = new CustomInfoSource(MyDataBase.getInstance(RuntimeEnvironment.getApplication()).getUserDao(), executor);
+        BlueFlow.store("Lamp.A2", MAC, "1234");
+        module = inRange("Lamp.A2", MAC);
+        BlueFlow.tap(BlueFlow.openList(select), 0, "Lamp.A2");
+        reply(module, "5702" + ACK);
+        reply(module, "5201" + hex("1234") + hex("Lamp.A2"));
+        CountDownLatch lookup = new CountDownLatch(1);
+        executor.getDiskIO().execute(() -> {
+            try {
+                lookup.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        controller = BlueFlow.awaitOpened(BlueMainActivity.class);
+        screen = controller.get();
+        click(view(R.id.tv_title));
+        click(view(R.id.iv_updateName));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateNameDialog);
+        screen.getPresenter().disconnect(); // as leaving the screen now does
+        lookup.countDown();
+        BlueFlow.awaitSent(module, frame("520a"));
+        click(view(R.id.iv_updateName));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateNameDialog);
+    }
+
+    @Test
     public void workScheduleShowsSlotsReadsTappedDaySendsEditsAndClosesOnAck() {
         control("Pump.A3", MAC);
         reply(module, FULL);
@@ -207,6 +244,8 @@ public class BlueMainTest {
         assertEquals(string(R.string.kaishi_wenyu_jieshu), confirm(work));
         reply(module, "5205" + "04" + overlapping);
         assertEquals("08:00 10:00 09:00 11:00", texts(work, SLOT_TEXTS).substring(0, 23));
+        assertEquals(string(R.string.shijian_jiaocha), confirm(work));
+        reply(module, "5205" + "04" + SLOTS.substring(0, 10) + "0700" + "0900" + "20" + SLOTS.substring(20));
         assertEquals(string(R.string.shijian_jiaocha), confirm(work));
 
         Dialog other = workDialog("Fan.A2", "AA:BB:CC:DD:EE:11", overlapping);

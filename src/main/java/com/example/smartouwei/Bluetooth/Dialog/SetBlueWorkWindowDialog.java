@@ -711,12 +711,13 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
 
         for (int i = 1; i < timeArray.length; i++) {
             for (int j = 0; j < i; j++) {
-                // Both same-day: a conflict exists when i starts inside j's half-open range
-                // [start, stop). For j = 480-600 and i = 540-660, 480 <= 540 < 600, so both slots
-                // are flagged.
+                // Both same-day: a conflict exists when either slot starts inside the other's
+                // half-open range [start, stop). For j = 480-600 and i = 540-660, 480 <= 540 < 600,
+                // and for j = 480-600 and i = 420-540, 420 <= 480 < 540, so both slots are flagged.
                 if (timeArray[i][0] < timeArray[i][1]) {
                     if (timeArray[j][0] < timeArray[j][1]) {
-                        if (timeArray[j][0] <= timeArray[i][0] && timeArray[i][0] < timeArray[j][1]) {
+                        if ((timeArray[j][0] <= timeArray[i][0] && timeArray[i][0] < timeArray[j][1])
+                                || (timeArray[i][0] <= timeArray[j][0] && timeArray[j][0] < timeArray[i][1])) {
                             TestRed(i);
                             TestRed(j);
                             return false;

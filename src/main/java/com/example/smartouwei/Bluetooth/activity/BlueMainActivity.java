@@ -385,7 +385,11 @@ public class BlueMainActivity extends IViewActivity<BlueMainPresenter> implement
         switch (v.getId()) {
             case R.id.tv_title:
                 // Tapping the title opens the same rename dialog as iv_updateName but does not
-                // show the spinner first. An unchanged name sends nothing.
+                // show the spinner first. An unchanged name sends nothing. Until the stored
+                // record has loaded there is no name to edit, so both taps do nothing.
+                if (myBluetoothDeviceBean == null) {
+                    break;
+                }
                 udpateNameDialog = new UpdateNameDialog(BlueMainActivity.this, R.style.dialog_style, myBluetoothDeviceBean.getName(), new UpdateNameDialog.onClickListener() {
                     @Override
                     public void onClick(String strName) {
@@ -402,6 +406,9 @@ public class BlueMainActivity extends IViewActivity<BlueMainPresenter> implement
                 udpateNameDialog.show();
                 break;
             case R.id.iv_updateName:
+                if (myBluetoothDeviceBean == null) {
+                    break;
+                }
                 udpateNameDialog = new UpdateNameDialog(BlueMainActivity.this, R.style.dialog_style, myBluetoothDeviceBean.getName(), new UpdateNameDialog.onClickListener() {
                     @Override
                     public void onClick(String strName) {

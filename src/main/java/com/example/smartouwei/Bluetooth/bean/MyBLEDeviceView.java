@@ -217,7 +217,7 @@ public class MyBLEDeviceView extends LinearLayout {
     /**
      * Measures each row with a 0,0 spec, which is UNSPECIFIED in both directions, and sums the
      * heights. It reads listView.getAdapter(), so it only works after setAdapter. Example: three
-     * rows of 60 px with a 1 px divider give 180 + 1*(3-1) = 182 px.
+     * rows of 60 px with a 1 px divider give 180 + 1*(3-1) = 182 px, and no rows give 0 px.
      */
     private void setPullLvHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
@@ -229,7 +229,7 @@ public class MyBLEDeviceView extends LinearLayout {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = height + (listView.getDividerHeight() * (listView.getCount() - 1));
+        params.height = height + (listView.getDividerHeight() * Math.max(listView.getCount() - 1, 0));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);

@@ -263,6 +263,11 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
                 continue;
             }
             int intLengthCommand = strOldBuffer.indexOf("c5ccca");
+            // The footer starts on a byte boundary; the same digits spread over two data bytes
+            // are skipped.
+            while (intLengthCommand > 0 && intLengthCommand % 2 != 0) {
+                intLengthCommand = strOldBuffer.indexOf("c5ccca", intLengthCommand + 1);
+            }
             // No footer has arrived yet, so the buffer is kept and parsing waits for more data.
             if (intLengthCommand <= 0)
                 break;
@@ -279,7 +284,7 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
             String strDeviceId = real.substring(8, 10);
 
             String strFlag = real.substring(10, 12);
-            String strData = real.substring(12, real.indexOf("c5ccca"));
+            String strData = real.substring(12, intLengthCommand);
             // For id "57", flag "01" stops repeated sending and reports a password reset success or
             // error from the data. Flag "02" with matching data stops repeated sending and replies
             // with a fixed frame. Id "52" frames go to the analysis helper.

@@ -190,7 +190,7 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
 
     /**
      * Cancels queued commands and the view's own resend before asking the manager to drop the
-     * link.
+     * link. Before initManager has run there is no link to drop.
      */
     public void disconnect() {
         if (mtModuleManager != null && mtModule != null) {
@@ -199,8 +199,10 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
         if (getmView() != null) {
             getmView().stopSendByHandler();
         }
-        Log.e("BlueMainPresenter", mtModule.getName() + ", 断开连接！");
-        mtModuleManager.disconnect(mtModule);
+        if (mtModuleManager != null && mtModule != null) {
+            Log.e("BlueMainPresenter", mtModule.getName() + ", 断开连接！");
+            mtModuleManager.disconnect(mtModule);
+        }
     }
 
     /**
@@ -299,6 +301,11 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
             }
             //当前数据包
             int iIndex = strOldBuffer.indexOf("c5ccca");
+            // The tail starts on a byte boundary; the same digits spread over two payload bytes
+            // are skipped.
+            while (iIndex > 0 && iIndex % 2 != 0) {
+                iIndex = strOldBuffer.indexOf("c5ccca", iIndex + 1);
+            }
             // indexOf returns -1 while the tail is still missing, so the buffer is kept as it is
             // to wait for more data.
             if (iIndex <= 0) {
@@ -324,7 +331,7 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
             // result.
             String strDataType = strCurrData.substring(8, 10);
             String strData1Byte = strCurrData.substring(10, 12);
-            int iEnd = strCurrData.indexOf("c5ccca");
+            int iEnd = iIndex;
             String strData2byte = strCurrData.substring(12, iEnd);
 
             if (strDataType.equals("52")) {
