@@ -212,10 +212,11 @@ public class WaitConnectForAPActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back presses show the confirm dialog on key down, but the event is still passed on to
-        // the default dispatch.
+        // Back presses show the confirm dialog on key down and are not passed on, so only the
+        // dialog's confirm closes the screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             hintRegister(getString(R.string.wenxin_tishi), getString(R.string.queding_jieshu));
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
@@ -272,12 +273,14 @@ public class WaitConnectForAPActivity extends BaseActivity {
                 String sendPwd = CreateControlDevice.setNowTime(mContext);
                 MainActivity.getSelf().sendData(willConfigDevice, sendPwd);
                 // The fixed command string is sent 2000 ms later from the Timer's own thread, not
-                // the main thread; the reply is expected through the broadcast receiver.
-                Timer timer = new Timer();
+                // the main thread; the reply is expected through the broadcast receiver. The
+                // timer is cancelled after its one task, which ends its thread.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                   @Override
                   public void run() {
                     MainActivity.getSelf().sendData(willConfigDevice, "a5aaac535201c5ccca");
+                    timer.cancel();
                   }
                 }, 2000);
             } else if (isConnecting) {
@@ -439,8 +442,10 @@ public class WaitConnectForAPActivity extends BaseActivity {
             isConnecting = false;
         }
         unregisterReceiver(mBroadcastReceiver);
-        // Only the tick is removed; CONNECT_DEVICE or CHECK_PWD messages already queued are not.
+        // The tick and any queued CONNECT_DEVICE or CHECK_PWD message are removed.
         handler.removeCallbacks(runnableTime);
+        handler.removeMessages(CONNECT_DEVICE);
+        handler.removeMessages(CHECK_PWD);
     }
     /**
      * Parses Build.VERSION.SDK and returns 0 if it is not a valid number.

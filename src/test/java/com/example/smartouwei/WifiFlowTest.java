@@ -275,7 +275,10 @@ public class WifiFlowTest {
         WaitConnectForAPActivity wait = openWait("0", false);
         List<Runnable> triggers = List.of(() -> wait.findViewById(R.id.tvDelete).performClick(),
                 () -> wait.findViewById(R.id.llBack).performClick(),
-                () -> wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+                () -> {
+                    wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                });
         for (Runnable trigger : triggers) {
             trigger.run();
             Dialog hint = ShadowDialog.getLatestDialog();
@@ -287,6 +290,17 @@ public class WifiFlowTest {
         triggers.get(2).run();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(wait.isFinishing());
+    }
+
+    @Test
+    public void closedWaitScreenMakesNoQueuedRetry() {
+        store("0", 2);
+        ListView home = openHome();
+        home.performItemClick(home.getChildAt(0), 0, 0);
+        Flow.followController(WaitConnectForAPActivity.class).pause().stop().destroy();
+        XlinkAgent.getInstance().putDeviceOnLan(BaseVolume.PRODUCTID, MAC, 1234);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(List.of(), sent());
     }
 
     @Test
