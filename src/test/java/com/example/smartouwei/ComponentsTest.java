@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +20,11 @@ import com.example.smartouwei.adapter.MoveGroupAdapter;
 import com.example.smartouwei.base.IBaseAdapter;
 import com.example.smartouwei.base.MyApp;
 import com.example.smartouwei.bean.MyBluetoothDeviceBean;
+import com.example.smartouwei.testsupport.BlueFlow;
 import com.example.smartouwei.testsupport.Flow;
+import com.example.smartouwei.view.AreaAddWindowHintToast;
+import com.example.smartouwei.view.AreaAddWindowPermission;
+import com.example.smartouwei.view.ScaleAndButton;
 import com.minew.modulekit.MTModule;
 import com.minew.modulekit.MTModuleManager;
 
@@ -163,7 +168,20 @@ public class ComponentsTest {
         assertEquals(List.of("a", "b", "c"), rows(list));
         words.removeData(1);
         assertEquals(List.of("a", "c"), rows(list));
+        List<String> reported = new ArrayList<>();
+        words.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                reported.add("changed " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                reported.add("inserted " + positionStart + "+" + itemCount);
+            }
+        });
         words.addMoreData(new ArrayList<>(List.of("d", "e")));
+        assertEquals(List.of("inserted 2+2"), reported);
         assertEquals(List.of("a", "c", "d", "e"), rows(list));
         words.removeData("a");
         assertEquals(List.of("c", "d", "e"), rows(list));
@@ -175,6 +193,40 @@ public class ComponentsTest {
         assertEquals(List.of("x"), rows(list));
         words.removeAll();
         assertEquals(List.of(), rows(list));
+    }
+
+    @Test
+    public void dialogsBuiltWithoutTextsOrListenerKeepTheirButtonsAndCloseOnTap() {
+        String buttons = activity.getString(R.string.qu_xiao) + "|" + activity.getString(R.string.que_ding);
+        AreaAddWindowPermission titled = new AreaAddWindowPermission(activity, R.style.Dialogstyle, "t", null, "m");
+        AreaAddWindowPermission bare = new AreaAddWindowPermission(activity);
+        for (Dialog dialog : List.of(titled, bare)) {
+            dialog.show();
+            assertEquals(buttons, firstText(dialog.findViewById(R.id.cancel_btn)) + "|" + firstText(dialog.findViewById(R.id.confirm_btn)));
+        }
+        bare.findViewById(R.id.confirm_btn).performClick();
+        titled.findViewById(R.id.cancel_btn).performClick();
+        AreaAddWindowHintToast result = new AreaAddWindowHintToast(activity);
+        result.show();
+        result.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(List.of(false, false, false), List.of(bare.isShowing(), titled.isShowing(), result.isShowing()));
+    }
+
+    @Test
+    public void dialCountsDownAgainAfterItIsDetachedAndAttached() {
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        ScaleAndButton dial = new ScaleAndButton(activity, null);
+        root.addView(dial);
+        List<Float> heard = new ArrayList<>();
+        dial.setStartAndPause(3, 2, (start, pause) -> heard.add(start));
+        dial.startAnimation(1);
+        root.removeView(dial);
+        dial.stopAllAnimation();
+        root.addView(dial);
+        dial.startAnimation(1);
+        BlueFlow.idleFor(2000);
+        assertEquals(List.of(2f, 1f), heard);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callatix.smasterFitment.data.DataAnalysisHelper;
@@ -51,7 +52,7 @@ public class WifiRulesTest {
     public void recycledDeviceRowShowsOneWidgetPerOnlineState() {
         List<DeviceInfoCache> devices = new ArrayList<>();
         for (int onLine : new int[]{1, 0, 2, -999, 3}) {
-            devices.add(new DeviceInfoCache("p", "0", "0", "m" + onLine, null, "TM-7000A", "", onLine));
+            devices.add(new DeviceInfoCache("p", onLine == 1 ? "A" : "0", "0", "m" + onLine, null, "TM-7000A", "", onLine));
         }
         DeviceAdapter adapter = new DeviceAdapter(devices, context);
         FrameLayout parent = new FrameLayout(context);
@@ -59,9 +60,9 @@ public class WifiRulesTest {
         View row = null;
         for (int i = 0; i < devices.size(); i++) {
             row = adapter.getView(i, row, parent);
-            shown.add(shown(row));
+            shown.add(shown(row) + (((ImageView) row.findViewById(R.id.imgType)).getDrawable() == null ? "" : "+A"));
         }
-        assertEquals(List.of(context.getString(R.string.zai_xian), "progress", context.getString(R.string.li_xian),
+        assertEquals(List.of(context.getString(R.string.zai_xian) + "+A", "progress", context.getString(R.string.li_xian),
                 "lock", "progress"), shown);
     }
 

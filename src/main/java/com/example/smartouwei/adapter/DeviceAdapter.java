@@ -89,9 +89,11 @@ public class DeviceAdapter extends BaseAdapter {
             holder.m_tvDeviceName.setTextColor(con.getResources().getColor(R.color.black1));
         }
         // getDeviceType() must not be null here, since equals is called on it; only type "A" sets
-        // a type image.
+        // a type image, and any other type clears the one a recycled row may still show.
         if(list.get(i).getDeviceType().equals("A")){
             holder.m_imgTyep.setImageResource(R.drawable.img_test_type_a5);
+        }else {
+            holder.m_imgTyep.setImageDrawable(null);
         }
         // The online code picks which widget shows: -999 shows the lock only, 0 or 3 the progress
         // bar only, and 1 or 2 the state text with zai_xian or li_xian. For example, 3 hides the

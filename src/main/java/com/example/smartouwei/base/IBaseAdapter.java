@@ -34,11 +34,11 @@ public abstract class IBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
 
     //添加更多的数据单元
     public void addMoreData(ArrayList<T> datalist){
-        // end is the old last index. With 5 items and 3 new ones, end is 4, and positions 4 to 6
-        // are reported as changed.
-        int end = datas.size()-1;
+        // end is the old size. With 5 items and 3 new ones, end is 5, and positions 5 to 7 are
+        // reported as inserted.
+        int end = datas.size();
         datas.addAll(datalist);
-        notifyItemRangeChanged(end,datalist.size());
+        notifyItemRangeInserted(end,datalist.size());
     }
 
     //完全刷新新数据单元

@@ -73,9 +73,12 @@ public class AreaAddWindowHintToast extends Dialog implements android.view.View.
 	public void onClick(View view) {
 		switch (view.getId()) {//确定按钮被点击了
 		case R.id.confirm_btn:
-			// Dismiss comes first, so the callback runs after this dialog has begun closing.
+			// Dismiss comes first, so the callback, if one was given, runs after this dialog has
+			// begun closing.
 			dismiss();
-			listener.refreshListener();
+			if (listener != null) {
+				listener.refreshListener();
+			}
 			break;
 		case R.id.cancel_btn://取消按钮被点击了
 			dismiss();

@@ -112,8 +112,13 @@ public class AreaAddWindowPermission extends Dialog implements android.view.View
 			findViewById(R.id.view1).setVisibility(View.GONE);
 			cancelBtn.setVisibility(View.GONE);
 		}
-		cancelBtn.setText(strCancel);
-		confirmBtn.setText(strConfirm);
+		// Without texts from the constructor the buttons keep the layout's 取消 and 确定.
+		if (strCancel != null) {
+			cancelBtn.setText(strCancel);
+		}
+		if (strConfirm != null) {
+			confirmBtn.setText(strConfirm);
+		}
 		confirmBtn.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);
 		tvContent.setText(defaultName);
@@ -165,14 +170,18 @@ public class AreaAddWindowPermission extends Dialog implements android.view.View
 	public void onClick(View view) {
 		switch (view.getId()) {//确定按钮被点击了
 		case R.id.confirm_btn:
-			// Both buttons close the dialog before notifying the listener, so the callback runs
-			// after dismissal has begun.
+			// Both buttons close the dialog before notifying the listener, if one was given, so
+			// the callback runs after dismissal has begun.
 			dismiss();
-			listener.refreshListener(period);
+			if (listener != null) {
+				listener.refreshListener(period);
+			}
 			break;
 		case R.id.cancel_btn://取消按钮被点击了
 			dismiss();
-			listener.cancelListener(period);
+			if (listener != null) {
+				listener.cancelListener(period);
+			}
 			break;
 		}
 	}

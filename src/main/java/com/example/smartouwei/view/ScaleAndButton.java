@@ -207,9 +207,10 @@ public class ScaleAndButton extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Pending ticks are dropped; the handler stays, so the host's later calls and a reattach
+        // still work.
         handler.removeMessages(0);
         handler.removeMessages(1);
-        handler = null;
     }
 
     public void startAnimation(int modeInit) {
