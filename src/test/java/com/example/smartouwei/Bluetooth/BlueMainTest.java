@@ -182,11 +182,7 @@ public class BlueMainTest {
         select = Flow.toSelectType();
         AppExecutor executor = new AppExecutor();
         MyApp.sourceBlue = new CustomInfoSource(MyDataBase.getInstance(RuntimeEnvironment.getApplication()).getUserDao(), executor);
-        BlueFlow.store("Lamp.A2", MAC, "1234");
-        module = inRange("Lamp.A2", MAC);
-        BlueFlow.tap(BlueFlow.openList(select), 0, "Lamp.A2");
-        reply(module, "5702" + ACK);
-        reply(module, "5201" + hex("1234") + hex("Lamp.A2"));
+        module = BlueFlow.passCheck(select, "Lamp.A2", MAC);
         CountDownLatch lookup = new CountDownLatch(1);
         executor.getDiskIO().execute(() -> {
             try {

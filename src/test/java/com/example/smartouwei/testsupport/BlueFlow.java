@@ -151,15 +151,21 @@ public final class BlueFlow {
     }
 
     /**
-     * A stored module (password 1234) is tapped in the list, answers the time sync and the
-     * password query, and the control screen opens and asks for the full state.
+     * A stored module (password 1234) is tapped in the list and answers the time sync and the
+     * password query, so the app goes on to the control screen.
      */
-    public static ActivityController<BlueMainActivity> toControl(Activity select, String name, String mac) {
+    public static MTModule passCheck(Activity select, String name, String mac) {
         store(name, mac, "1234");
         MTModule module = inRange(name, mac);
         tap(openList(select), 0, name);
         reply(module, "5702" + ACK);
         reply(module, "5201" + hex("1234") + hex(name));
+        return module;
+    }
+
+    /** After passCheck, the control screen opens and asks for the full state. */
+    public static ActivityController<BlueMainActivity> toControl(Activity select, String name, String mac) {
+        MTModule module = passCheck(select, name, mac);
         ActivityController<BlueMainActivity> control = awaitOpened(BlueMainActivity.class);
         awaitSent(module, frame("520a"));
         return control;
