@@ -95,9 +95,9 @@ public class BlueDeviceListActivity extends IViewActivity<BlueDeviceListPresente
     MyBLEDeviceView.OnBLEDeviceItemListener onDeviceItemListener = new MyBLEDeviceView.OnBLEDeviceItemListener() {
 
         @Override
-        public void onDeviceItemLongClick(GroupInfoCache index, final MTModule nowDevice) {
-            Log.e("BlueDeviceListActivity", "onDeviceItemLongClick，长按事件：" + index.getName() + "，" + nowDevice.getMacAddress());
-            if (index.getId() == 1) {
+        public void onDeviceItemLongClick(GroupInfoCache groupInfo, final MTModule nowDevice) {
+            Log.e("BlueDeviceListActivity", "onDeviceItemLongClick，长按事件：" + groupInfo.getName() + "，" + nowDevice.getMacAddress());
+            if (groupInfo.getId() == 1) {
                 return;
             }
             new BlueWindowHint(BlueDeviceListActivity.this, R.style.dialog_style, mContext.getString(R.string.wenxin_tishi), new BlueWindowHint.PeriodListener() {
@@ -126,14 +126,14 @@ public class BlueDeviceListActivity extends IViewActivity<BlueDeviceListPresente
         }
 
         @Override
-        public void onDeviceItemClick(GroupInfoCache index, MTModule nowDevice) {
-            Log.e("BlueDeviceListActivity", "onDeviceItemClick，单击事件：" + index.getName() + "，" + nowDevice.getMacAddress());
+        public void onDeviceItemClick(GroupInfoCache groupInfo, MTModule nowDevice) {
+            Log.e("BlueDeviceListActivity", "onDeviceItemClick，单击事件：" + groupInfo.getName() + "，" + nowDevice.getMacAddress());
             //连接设备
             getPresenter().connect(nowDevice);
         }
 
         @Override
-        public void onTitleClick(GroupInfoCache index, List<MTModule> deviceInfoList) {
+        public void onTitleClick(GroupInfoCache groupInfo, List<MTModule> deviceInfoList) {
         }
     };
 
@@ -177,7 +177,7 @@ public class BlueDeviceListActivity extends IViewActivity<BlueDeviceListPresente
         mpDialog.setIcon(null);
         mpDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
 
             }
         });
@@ -211,8 +211,9 @@ public class BlueDeviceListActivity extends IViewActivity<BlueDeviceListPresente
         m_scrollView = (ScrollView) findViewById(com.lkx.library.R.id.scrollView);
         m_llDeviceManage = (LinearLayout) findViewById(R.id.llDeviceManage);
 
-        // Stored records are loaded before initData so the first split in setDeviceListData
-        // already knows them; both callbacks then rebuild the views.
+        // The stored records load in the background, so they usually arrive after the first
+        // initData; both callbacks then rebuild the views so later splits in setDeviceListData
+        // know them.
         MyApp.sourceBlue.getInfoList(new InfoSource.LoadInfoListCallBack() {
             @Override
             public void onDataNoAvailable() {
@@ -240,14 +241,14 @@ public class BlueDeviceListActivity extends IViewActivity<BlueDeviceListPresente
         groupInfoCaches.add(new GroupInfoCache(0, mContext.getString(R.string.my), "123"));
         groupInfoCaches.add(new GroupInfoCache(1, mContext.getString(R.string.saomiaodao_shebei), "456"));
 
-        List<MTModule> module1 = new ArrayList<>();
-        List<MTModule> module2 = new ArrayList<>();
+        List<MTModule> myDeviceList = new ArrayList<>();
+        List<MTModule> scanDeviceList = new ArrayList<>();
 
         myDeviceView = new MyBLEDeviceView(this);
-        myDeviceView.setData(groupInfoCaches.get(0), module1, onDeviceItemListener);
+        myDeviceView.setData(groupInfoCaches.get(0), myDeviceList, onDeviceItemListener);
 
         scanDeviceView = new MyBLEDeviceView(this);
-        scanDeviceView.setData(groupInfoCaches.get(1), module2, onDeviceItemListener);
+        scanDeviceView.setData(groupInfoCaches.get(1), scanDeviceList, onDeviceItemListener);
 
         m_llDeviceManage.removeAllViews();
         m_llDeviceManage.addView(myDeviceView);
@@ -300,10 +301,10 @@ public class BlueDeviceListActivity extends IViewActivity<BlueDeviceListPresente
     }
 
     @Override
-    public void sendData(String str) {
+    public void sendData(String strCommand) {
         if (MTOperate.getInstance().getMtModule() != null) {
             iSendCount = 0;
-            strNowSendData = str;
+            strNowSendData = strCommand;
             handler.post(runnableSendTime);
         }
 
@@ -403,8 +404,7 @@ public class BlueDeviceListActivity extends IViewActivity<BlueDeviceListPresente
                     showDialog();
                     // The command built from the module's current name and the new password is
                     // sent with retries through sendData.
-                    String str = CreateControlDevice.setBLEDeviceName(MTOperate.getInstance().getMtModule().getName(), pwd);
-                    sendData(str);
+                    sendData(CreateControlDevice.setBLEDeviceName(MTOperate.getInstance().getMtModule().getName(), pwd));
                 }
             }
 

@@ -184,23 +184,23 @@ public class BlueMainActivity extends IViewActivity<BlueMainPresenter> implement
 
         // The record is keyed by the MAC address of the module held in MTOperate, so a module must
         // already be set there when this screen opens.
-        String info = MTOperate.getInstance().getMtModule().getMacAddress();
-        MyApp.sourceBlue.getInfo(info, new InfoSource.GetInfoCallBack() {
+        String macAddress = MTOperate.getInstance().getMtModule().getMacAddress();
+        MyApp.sourceBlue.getInfo(macAddress, new InfoSource.GetInfoCallBack() {
             @Override
             public void onLoadSuccess(MyBluetoothDeviceBean info) {
                 myBluetoothDeviceBean = info;
                 tv_title.setText(myBluetoothDeviceBean.getName());
 
-                String strType_1 = myBluetoothDeviceBean.getName();
+                String strName = myBluetoothDeviceBean.getName();
                 // split takes a regex, so ".A" matches any character followed by 'A'. For "X.A1.1"
                 // the pieces are ["X", "1.1"] and the last one is the type. A name without such a
                 // pair gives back the whole name, which then matches no branch below and leaves
                 // the layout defaults.
-                String[] strType_2 = strType_1.split(".A");
-                String strType_3 = strType_2[strType_2.length - 1];//A后面的字符串
+                String[] strNameParts = strName.split(".A");
+                String strType = strNameParts[strNameParts.length - 1];//A后面的字符串
 
                 //按名称后缀区分设备类型
-                if (strType_3.equals("0")) {
+                if (strType.equals("0")) {
                     // "0" shows only the battery row. "1" and "4" hide the light icon, the light
                     // button and the battery row. "1.1" shows the light button with the fan icon,
                     // and "2" or "3" show it with the light icon. In those last cases ivLight's
@@ -208,19 +208,19 @@ public class BlueMainActivity extends IViewActivity<BlueMainPresenter> implement
                     ivLight.setVisibility(View.GONE);
                     ivBlueBtn3.setVisibility(View.GONE);
                     llEle.setVisibility(View.VISIBLE);
-                } else if (strType_3.equals("1")) {
+                } else if (strType.equals("1")) {
                     ivLight.setVisibility(View.GONE);
                     ivBlueBtn3.setVisibility(View.GONE);
                     llEle.setVisibility(View.GONE);
-                }else if (strType_3.equals("1.1")) {
+                }else if (strType.equals("1.1")) {
                     ivLight.setImageResource(R.mipmap.ic_feng);
                     ivBlueBtn3.setVisibility(View.VISIBLE);
                     llEle.setVisibility(View.GONE);
-                } else if (strType_3.equals("2") || strType_3.equals("3")) {
+                } else if (strType.equals("2") || strType.equals("3")) {
                     ivLight.setImageResource(R.mipmap.ic_light);
                     ivBlueBtn3.setVisibility(View.VISIBLE);
                     llEle.setVisibility(View.GONE);
-                } else if (strType_3.equals("4")) {
+                } else if (strType.equals("4")) {
                     ivLight.setVisibility(View.GONE);
                     ivBlueBtn3.setVisibility(View.GONE);
                     llEle.setVisibility(View.GONE);
@@ -399,8 +399,7 @@ public class BlueMainActivity extends IViewActivity<BlueMainPresenter> implement
 
                         // The rename command is built from the new name and the stored pwd of the
                         // device record.
-                        String strData = CreateControlDevice.setBLEDeviceName(strName, myBluetoothDeviceBean.getPwd());
-                        sendData(strData);
+                        sendData(CreateControlDevice.setBLEDeviceName(strName, myBluetoothDeviceBean.getPwd()));
                     }
                 });
                 udpateNameDialog.show();
@@ -417,8 +416,7 @@ public class BlueMainActivity extends IViewActivity<BlueMainPresenter> implement
                         }
                         showDialog();
 
-                        String strData = CreateControlDevice.setBLEDeviceName(strName, myBluetoothDeviceBean.getPwd());
-                        sendData(strData);
+                        sendData(CreateControlDevice.setBLEDeviceName(strName, myBluetoothDeviceBean.getPwd()));
                     }
                 });
                 udpateNameDialog.show();

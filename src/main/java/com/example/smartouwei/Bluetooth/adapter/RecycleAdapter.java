@@ -60,9 +60,9 @@ public class RecycleAdapter extends BaseRecycleViewAdapter<MTModule> {
         MyApp.sourceBlue.getInfoList(new InfoSource.LoadInfoListCallBack() {
             @Override
             public void onLoadSuccess(List<MyBluetoothDeviceBean> infoList) {
-                for (MyBluetoothDeviceBean i:infoList){
+                for (MyBluetoothDeviceBean deviceBean:infoList){
                     // A later entry with the same mac replaces an earlier one.
-                    MyDeviceHash.put(i.mac,i);
+                    MyDeviceHash.put(deviceBean.mac,deviceBean);
                 }
             }
             @Override

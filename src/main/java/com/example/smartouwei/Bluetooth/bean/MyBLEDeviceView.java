@@ -110,8 +110,8 @@ public class MyBLEDeviceView extends LinearLayout {
     public void addDevice(MTModule bleDevice){
         boolean has=false;
 
-        for(MTModule bleDevice1:list){
-            if(bleDevice1.getMacAddress().equals(bleDevice.getMacAddress())){
+        for(MTModule existingDevice:list){
+            if(existingDevice.getMacAddress().equals(bleDevice.getMacAddress())){
                 has=true;
             }
         }
@@ -177,15 +177,15 @@ public class MyBLEDeviceView extends LinearLayout {
      * Returns null when no device matches.
      */
     public MTModule getBLEDeviceByMac(String MacAddress){
-        MTModule bleDevice1=null;
+        MTModule foundDevice=null;
         for(int i=0;i<list.size();i++){
             MTModule bleDevice=list.get(i);
             if(bleDevice.getMacAddress().equalsIgnoreCase(MacAddress)){
-                bleDevice1=bleDevice;
+                foundDevice=bleDevice;
                 break;
             }
         }
-        return bleDevice1;
+        return foundDevice;
     }
 
     public void updateDeviceList(){
@@ -222,7 +222,7 @@ public class MyBLEDeviceView extends LinearLayout {
     private void setPullLvHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         int height = 0;
-        for (int i = 0, len = adapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
+        for (int i = 0, len = adapter.getCount(); i < len; i++) { // adapter.getCount()返回数据项的数目
             View listItem = adapter.getView(i, null, listView);
             listItem.measure(0, 0); // 计算子项View 的宽高
             height += listItem.getMeasuredHeight(); // 统计所有子项的总高度

@@ -65,8 +65,7 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
                 case 1:
                     List<MTModule> list = new ArrayList<>();
                     for (Map.Entry<String, MTModule> entry : mModel.moduleMap.entrySet()) {
-                        MTModule model = entry.getValue();
-                        list.add(model);
+                        list.add(entry.getValue());
                     }
                     if (getmView() != null) {
                         getmView().setDeviceListData(list);
@@ -77,20 +76,20 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
             }
         };
     };
-    ScanMTModuleCallback ScanMTModuleCallback = new ScanMTModuleCallback() {
+    ScanMTModuleCallback scanMTModuleCallback = new ScanMTModuleCallback() {
         @Override
-        public void onScannedMTModule(LinkedList<MTModule> arg0) {
-            for (MTModule model : arg0) {
-                Log.e("BlueDeviceListPresenter", "搜索到数据："+model.getName()+"，，，MAC:"+model.getMacAddress());
+        public void onScannedMTModule(LinkedList<MTModule> modules) {
+            for (MTModule module : modules) {
+                Log.e("BlueDeviceListPresenter", "搜索到数据："+module.getName()+"，，，MAC:"+module.getMacAddress());
                 // Keeps names without "N/A" that contain ".A" after the first character; indexOf >
                 // 0 rejects a name that starts with ".A". Keying by MAC keeps only the newest
                 // sighting.
-                if(model.getName().indexOf("N/A")<0&&model.getName().indexOf(".A")>0)
-                mModel.moduleMap.put(model.getMacAddress(), model);
+                if(module.getName().indexOf("N/A")<0&&module.getName().indexOf(".A")>0)
+                mModel.moduleMap.put(module.getMacAddress(), module);
             }
 
             // Empty batches never start the publish loop.
-            if(arg0.size()>0 && IsFrist){
+            if(modules.size()>0 && IsFrist){
                 handler.sendEmptyMessage(1);
                 IsFrist = false;
             }
@@ -158,8 +157,8 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if(handler.hasMessages(0)){
-                                                handler.removeMessages(0);
+                                            if(handler.hasMessages(sendCode)){
+                                                handler.removeMessages(sendCode);
                                             }
                                             String strBuffer = NetworkUtils.bytesToHexString(data);
                                             Log.e("BlueDeviceListPresenter","接收数据"+strBuffer);
@@ -222,7 +221,7 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
      * start the loop again.
      */
     public void stopScan(){
-        handler.removeMessages(0);
+        handler.removeMessages(sendCode);
         handler.removeMessages(1);
         if(mtModuleManager!=null){
             mtModuleManager.stopScan();
@@ -231,14 +230,14 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
 
     public void startScan(){
         if(mtModuleManager!=null){
-            mtModuleManager.startScan(ScanMTModuleCallback);
+            mtModuleManager.startScan(scanMTModuleCallback);
         }
     }
     public void reStartScan(){
         // Setting IsFrist back to true lets the next non-empty batch restart the 5 s publish loop.
         IsFrist=true;
         if(mtModuleManager!=null){
-            mtModuleManager.reStartScan(ScanMTModuleCallback);
+            mtModuleManager.reStartScan(scanMTModuleCallback);
         }
     }
     public void connect(MTModule module){
@@ -262,29 +261,29 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
                 strOldBuffer = strOldBuffer.substring(2);
                 continue;
             }
-            int intLengthCommand = strOldBuffer.indexOf("c5ccca");
+            int intFooterIndex = strOldBuffer.indexOf("c5ccca");
             // The footer starts on a byte boundary; the same digits spread over two data bytes
             // are skipped.
-            while (intLengthCommand > 0 && intLengthCommand % 2 != 0) {
-                intLengthCommand = strOldBuffer.indexOf("c5ccca", intLengthCommand + 1);
+            while (intFooterIndex > 0 && intFooterIndex % 2 != 0) {
+                intFooterIndex = strOldBuffer.indexOf("c5ccca", intFooterIndex + 1);
             }
             // No footer has arrived yet, so the buffer is kept and parsing waits for more data.
-            if (intLengthCommand <= 0)
+            if (intFooterIndex <= 0)
                 break;
-            String strLengthCommand = strOldBuffer.substring(6, 8);
-            String strCommand = strOldBuffer.substring(8, intLengthCommand);
+            String strCheck = strOldBuffer.substring(6, 8);
+            String strCommand = strOldBuffer.substring(8, intFooterIndex);
             // When the check does not equal the XOR check of the command, one byte is dropped and
             // the scan repeats, so a corrupt frame cannot block the buffer.
-            if (!strLengthCommand.equalsIgnoreCase(NetworkUtils.getXORCheck(strCommand))) {
+            if (!strCheck.equalsIgnoreCase(NetworkUtils.getXORCheck(strCommand))) {
                 strOldBuffer = strOldBuffer.substring(2);
                 continue;
             }
-            String real = strOldBuffer.substring(0, intLengthCommand + 6);
+            String real = strOldBuffer.substring(0, intFooterIndex + 6);
             DataAnalysisBluetoothHelper myDataAnalysisBluetoothHelper = new DataAnalysisBluetoothHelper(mtModule.getMacAddress(), mContext);
             String strDeviceId = real.substring(8, 10);
 
             String strFlag = real.substring(10, 12);
-            String strData = real.substring(12, intLengthCommand);
+            String strData = real.substring(12, intFooterIndex);
             // For id "57", flag "01" stops repeated sending and reports a password reset success or
             // error from the data. Flag "02" with matching data stops repeated sending and replies
             // with a fixed frame. Id "52" frames go to the analysis helper.
@@ -307,12 +306,12 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
             }
             // Consumes the handled frame, including its footer, and loops to look for the next
             // one.
-            strOldBuffer = strOldBuffer.substring(intLengthCommand + 6);
+            strOldBuffer = strOldBuffer.substring(intFooterIndex + 6);
         }
     }
     public void disconnect(){
         if(mtModuleManager!=null &&mtModule!=null){
-            handler.removeMessages(0);
+            handler.removeMessages(sendCode);
         }
         mtModuleManager.disconnect(mtModule);
     }
@@ -333,7 +332,7 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
         int minute = t.minute;
         int second = t.second;
 
-        int intday = t.weekDay;
+        int weekDay = t.weekDay;
 
         String strSecond = Integer.toHexString(second);
         String strMinute = Integer.toHexString(minute);
@@ -342,7 +341,7 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
         String strDay = Integer.toHexString(day);
         String strMonth = Integer.toHexString(month);
 
-        String strDay1 = Integer.toHexString(intday);
+        String strWeekDay = Integer.toHexString(weekDay);
 
         String strYear = Integer.toHexString(year);
         // Formats 0 with width 4 minus the hex length as leading zeros, so a 3-digit hex year gets
@@ -350,7 +349,7 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
         strYear = String.format("%1$0" + (4 - strYear.length()) + "d", 0) + strYear;
 
 
-        String strCommand = "57" + "02" + strYear + (strMonth.length() < 2 ? "0" + strMonth : strMonth) + (strDay.length() < 2 ? "0" + strDay : strDay) + (strHour.length() < 2 ? "0" + strHour : strHour) + (strMinute.length() < 2 ? "0" + strMinute : strMinute) + (strSecond.length() < 2 ? "0" + strSecond : strSecond) + (strDay1.length() < 2 ? "0" + strDay1 : strDay1);
+        String strCommand = "57" + "02" + strYear + (strMonth.length() < 2 ? "0" + strMonth : strMonth) + (strDay.length() < 2 ? "0" + strDay : strDay) + (strHour.length() < 2 ? "0" + strHour : strHour) + (strMinute.length() < 2 ? "0" + strMinute : strMinute) + (strSecond.length() < 2 ? "0" + strSecond : strSecond) + (strWeekDay.length() < 2 ? "0" + strWeekDay : strWeekDay);
         String strSendBuffer = "a5aaac" + NetworkUtils.getXORCheck(strCommand) + strCommand + "c5ccca";
         // The frame is sent through the view's sendData, not this class's byte-array sendData.
         getmView().sendData(strSendBuffer);
@@ -361,8 +360,8 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
         // connection-failed tip.
         mtModule.writeData(data, new WriteCallback() {
             @Override
-            public void write(boolean b, ModuleException e) {
-                if (!b)
+            public void write(boolean success, ModuleException e) {
+                if (!success)
                     XlinkUtils.shortTips(R.string.lianjie_shibai);
             }
         });

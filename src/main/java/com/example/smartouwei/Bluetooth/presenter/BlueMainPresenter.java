@@ -53,13 +53,13 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
     private MyBluetoothDeviceBean myBluetoothDeviceBean;
 
     /**
-     * Runs on the main looper, so view calls happen on the UI thread. A message with what 0 passes
-     * its String obj to the view to be sent.
+     * Runs on the main looper, so view calls happen on the UI thread. A message with what sendCode
+     * passes its String obj to the view to be sent.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == sendCode) {
                 String s = (String) msg.obj;
                 getmView().sendData(s);
             }
@@ -178,13 +178,13 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
     }
 
     /**
-     * ScanMTModuleCallback compares against the current mtModule's MAC, so mtModule must already
+     * scanMTModuleCallback compares against the current mtModule's MAC, so mtModule must already
      * be set before a rescan.
      */
     public void reStartScan() {
         if (mtModuleManager != null) {
             Log.e("BlueMainPresenter", mtModule.getName() + ", 重新搜索！");
-            mtModuleManager.reStartScan(ScanMTModuleCallback);
+            mtModuleManager.reStartScan(scanMTModuleCallback);
         }
     }
 
@@ -209,9 +209,9 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
      * Writes raw bytes straight to the module without going through the view. A failed write only
      * shows a short tip and is not retried.
      */
-    public void sendData(final byte[] s) {
+    public void sendData(final byte[] data) {
 
-        mtModule.writeData(s, new WriteCallback() {
+        mtModule.writeData(data, new WriteCallback() {
             @Override
             public void write(boolean success, ModuleException exception) {
 
@@ -227,7 +227,7 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
      * On a MAC match, replaces the held module with the freshly scanned instance, stops scanning
      * and connects. The break ends the loop at the first match.
      */
-    ScanMTModuleCallback ScanMTModuleCallback = new ScanMTModuleCallback() {
+    ScanMTModuleCallback scanMTModuleCallback = new ScanMTModuleCallback() {
         @Override
         public void onScannedMTModule(LinkedList<MTModule> mtModules) {
             //遍历扫描到的信标
@@ -331,8 +331,7 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
             // result.
             String strDataType = strCurrData.substring(8, 10);
             String strData1Byte = strCurrData.substring(10, 12);
-            int iEnd = iIndex;
-            String strData2byte = strCurrData.substring(12, iEnd);
+            String strData2byte = strCurrData.substring(12, iIndex);
 
             if (strDataType.equals("52")) {
                 dataAnalysisHelper.startDataAnalysis(strCurrData, readUpdateStateListener);
@@ -382,10 +381,10 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
         // Builds read 05 for the week stored in the helper's device state. For week 3 the payload
         // is 520503, framed as a5aaac, check byte, 520503, c5ccca.
         String strCmdInfo = "52050" + dataAnalysisHelper.deviceState.getiWeek();
-        String strCmd2 = "a5aaac" + NetworkUtils.getXORCheck(strCmdInfo) + strCmdInfo + "c5ccca";
+        String strCmd = "a5aaac" + NetworkUtils.getXORCheck(strCmdInfo) + strCmdInfo + "c5ccca";
 
 
-        getmView().sendData(strCmd2);
+        getmView().sendData(strCmd);
 
 
     }
@@ -396,9 +395,9 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
         // Same frame as findWorkTime, but the week comes from the caller instead of the stored
         // state.
         String strCmdInfo = "52050" + week;
-        String strCmd2 = "a5aaac" + NetworkUtils.getXORCheck(strCmdInfo) + strCmdInfo + "c5ccca";
+        String strCmd = "a5aaac" + NetworkUtils.getXORCheck(strCmdInfo) + strCmdInfo + "c5ccca";
 
-        getmView().sendData(strCmd2);
+        getmView().sendData(strCmd);
     }
 
     //发送获取周X的频率按小时命令
@@ -406,16 +405,16 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
 
         // Same as findWorkTime with sub-id 06, whose reply reaches showPinLvDialog.
         String strCmdInfo = "52060" + dataAnalysisHelper.deviceState.getiWeek();
-        String strCmd2 = "a5aaac" + NetworkUtils.getXORCheck(strCmdInfo) + strCmdInfo + "c5ccca";
+        String strCmd = "a5aaac" + NetworkUtils.getXORCheck(strCmdInfo) + strCmdInfo + "c5ccca";
 
-        getmView().sendData(strCmd2);
+        getmView().sendData(strCmd);
     }
 
     //发送获取周X的频率按小时命令
     public void findPinLv(int week) {
         String strCmdInfo = "52060" + week;
-        String strCmd2 = "a5aaac" + NetworkUtils.getXORCheck(strCmdInfo) + strCmdInfo + "c5ccca";
+        String strCmd = "a5aaac" + NetworkUtils.getXORCheck(strCmdInfo) + strCmdInfo + "c5ccca";
 
-        getmView().sendData(strCmd2);
+        getmView().sendData(strCmd);
     }
 }
