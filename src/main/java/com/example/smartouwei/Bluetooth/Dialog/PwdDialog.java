@@ -32,8 +32,7 @@ public class PwdDialog extends Dialog {
         switch (v.getId()) {
             case R.id.confirm_btn:
                 dismiss();
-                String pwd = mCodeEditView.getText();
-                onClickListener.onClick(pwd) ;
+                onClickListener.onClick(mCodeEditView.getText()) ;
                 break;
             case R.id.cancel_btn:
                 dismiss();

@@ -260,11 +260,11 @@ public class SetBluePinLvDialog extends Dialog {
                 // Reverses the first seven characters of the week state and prefixes a 0 to make
                 // eight bits, e.g. "1000000" becomes "00000001"; the state must have at least
                 // seven characters or substring throws.
-                String strWeekHex = "0";
+                String strWeekBits = "0";
                 for (int i = 7; i > 0; i--) {
-                    strWeekHex += nowWeekState.substring(i - 1, i);
+                    strWeekBits += nowWeekState.substring(i - 1, i);
                 }
-                stringBuffer.append(NetworkUtils.binaryString2hexString(strWeekHex));
+                stringBuffer.append(NetworkUtils.binaryString2hexString(strWeekBits));
                 String str1_1 =edPinOneStart.getText().toString() ;
                 String str1_2 =edPinOneStop.getText().toString() ;
                 String str2_1 =edPinTwoStart.getText().toString() ;

@@ -12,6 +12,7 @@ package com.example.smartouwei.Bluetooth.Dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.view.Gravity;
@@ -425,8 +426,7 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
             @Override
             public void onChanged(Date date) {
                 // Only hours and minutes of the picked date are kept; the day part is dropped.
-                String strShowDate = new SimpleDateFormat("HH:mm").format(date);
-                tvShow.setText(strShowDate);
+                tvShow.setText(new SimpleDateFormat("HH:mm").format(date));
             }
         });
         dialog.show();
@@ -550,7 +550,7 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
                 break;
             case R.id.tvConfirm:
                 // Frame: "5705" + week mask in hex + per slot (start hour, start minute,
-                // stop hour, stop minute, type << 4 + on flag) + padding, wrapped with XOR check
+                // stop hour, stop minute, type << 4 | on flag) + padding, wrapped with XOR check
                 StringBuffer stringBuffer = new StringBuffer();
 
                 // The week view's state is read fresh on confirm. Its first seven characters are
@@ -624,7 +624,7 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
                 // hour, stop minute, then the type in the high nibble with the on flag in bit 0.
                 // For 08:30 to 17:00, type B, on, that is 08 1E 11 00 21, since 1020 / 60 = 17 =
                 // 0x11 and 2 << 4 | 1 = 0x21.
-                String str0 = "5705" + stringBuffer.toString()
+                String strBody = "5705" + stringBuffer.toString()
                         + String.format("%02X", TimeOneStart / 60) + String.format("%02X", TimeOneStart % 60)
                         + String.format("%02X", TimeOneStop / 60) + String.format("%02X", TimeOneStop % 60)
                         + String.format("%02X", typeOne << 4 | (isOneAction ? 1 : 0))
@@ -645,14 +645,14 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
                         + String.format("%02X", TimeFiveStop / 60) + String.format("%02X", TimeFiveStop % 60)
                         + String.format("%02X", typeFive << 4 | (isFiveAction ? 1 : 0));
 
-                String strCRC = "00000000";
+                String strPadding = "00000000";
                 // The XOR check is computed over the body plus the eight-zero string together. It
                 // is placed between the fixed prefix and the body, and the fixed suffix closes the
                 // frame.
-                String str = "a5aaac" + NetworkUtils.getXORCheck(str0 + strCRC) + str0 + strCRC + "c5ccca";
+                String strOrder = "a5aaac" + NetworkUtils.getXORCheck(strBody + strPadding) + strBody + strPadding + "c5ccca";
                 // The finished string is handed to the caller; the dialog does not dismiss itself
                 // here.
-                onWorkTimeListener.onWorkTime(str);
+                onWorkTimeListener.onWorkTime(strOrder);
 
                 break;
         }
@@ -679,24 +679,24 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
     private void TestRed(int i) {
         switch (i) {
             case 0:
-                tvTimeOneStart.setTextColor(0xFFFF0000);
-                tvTimeOneStop.setTextColor(0xFFFF0000);
+                tvTimeOneStart.setTextColor(Color.RED);
+                tvTimeOneStop.setTextColor(Color.RED);
                 break;
             case 1:
-                tvTimeTwoStart.setTextColor(0xFFFF0000);
-                tvTimeTwoStop.setTextColor(0xFFFF0000);
+                tvTimeTwoStart.setTextColor(Color.RED);
+                tvTimeTwoStop.setTextColor(Color.RED);
                 break;
             case 2:
-                tvTimeThreeStart.setTextColor(0xFFFF0000);
-                tvTimeThreeStop.setTextColor(0xFFFF0000);
+                tvTimeThreeStart.setTextColor(Color.RED);
+                tvTimeThreeStop.setTextColor(Color.RED);
                 break;
             case 3:
-                tvTimeFourStart.setTextColor(0xFFFF0000);
-                tvTimeFourStop.setTextColor(0xFFFF0000);
+                tvTimeFourStart.setTextColor(Color.RED);
+                tvTimeFourStop.setTextColor(Color.RED);
                 break;
             case 4:
-                tvTimeFiveStart.setTextColor(0xFFFF0000);
-                tvTimeFiveStop.setTextColor(0xFFFF0000);
+                tvTimeFiveStart.setTextColor(Color.RED);
+                tvTimeFiveStop.setTextColor(Color.RED);
                 break;
         }
     }
