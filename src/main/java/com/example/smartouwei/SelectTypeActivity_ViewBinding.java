@@ -19,11 +19,11 @@ import gicisy.smartouwei.R;
 public class SelectTypeActivity_ViewBinding implements Unbinder {
   private SelectTypeActivity target;
 
-  private View view2131230784;
+  private View boundBtnWifi;
 
-  private View view2131230781;
+  private View boundBtnBluetooth;
 
-  private View view2131230783;
+  private View boundBtnServicePolicy;
 
   @UiThread
   public SelectTypeActivity_ViewBinding(SelectTypeActivity target) {
@@ -40,7 +40,7 @@ public class SelectTypeActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from source; the text names this binding in that
     // error.
     view = Utils.findRequiredView(source, R.id.btn_wifi, "method 'onClick'");
-    view2131230784 = view;
+    boundBtnWifi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class SelectTypeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_bluetooth, "method 'onClick'");
-    view2131230781 = view;
+    boundBtnBluetooth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SelectTypeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_service_policy, "method 'onClick'");
-    view2131230783 = view;
+    boundBtnServicePolicy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,12 +72,12 @@ public class SelectTypeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131230784.setOnClickListener(null);
-    view2131230784 = null;
-    view2131230781.setOnClickListener(null);
-    view2131230781 = null;
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
+    boundBtnWifi.setOnClickListener(null);
+    boundBtnWifi = null;
+    boundBtnBluetooth.setOnClickListener(null);
+    boundBtnBluetooth = null;
+    boundBtnServicePolicy.setOnClickListener(null);
+    boundBtnServicePolicy = null;
 
 
   }

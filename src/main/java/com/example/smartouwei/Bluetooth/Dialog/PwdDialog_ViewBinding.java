@@ -19,9 +19,9 @@ import gicisy.smartouwei.R;
 public class PwdDialog_ViewBinding implements Unbinder {
   private PwdDialog target;
 
-  private View view2131230801;
+  private View boundConfirmBtn;
 
-  private View view2131230788;
+  private View boundCancelBtn;
 
   @UiThread
   public PwdDialog_ViewBinding(PwdDialog target) {
@@ -38,7 +38,7 @@ public class PwdDialog_ViewBinding implements Unbinder {
     // Throws if the layout lacks the view, naming the field in the message.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'onClick'");
-    view2131230801 = view;
+    boundConfirmBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class PwdDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onClick'");
-    view2131230788 = view;
+    boundCancelBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class PwdDialog_ViewBinding implements Unbinder {
 
     target.tvTitle = null;
 
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
-    view2131230788.setOnClickListener(null);
-    view2131230788 = null;
+    boundConfirmBtn.setOnClickListener(null);
+    boundConfirmBtn = null;
+    boundCancelBtn.setOnClickListener(null);
+    boundCancelBtn = null;
   }
 }

@@ -36,7 +36,7 @@ public class SetBluePinLvDialog_ViewBinding implements Unbinder {
    * The confirm view, kept only so unbind can remove the click listener attached during
    * construction.
    */
-  private View view2131231141;
+  private View boundTvConfirm;
 
   @UiThread
   public SetBluePinLvDialog_ViewBinding(SetBluePinLvDialog target) {
@@ -102,7 +102,7 @@ public class SetBluePinLvDialog_ViewBinding implements Unbinder {
     // castView then checks the view is a TextView before assigning the field.
     target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     // Stored so unbind can later detach the listener set below.
-    view2131231141 = view;
+    boundTvConfirm = view;
     // The debouncing listener ignores further clicks until the current one has been dispatched, so
     // a rapid double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -174,7 +174,7 @@ public class SetBluePinLvDialog_ViewBinding implements Unbinder {
 
     // The anonymous listener captures target, so removing it stops the confirm view from keeping
     // the dialog reachable; the stored view reference is then released too.
-    view2131231141.setOnClickListener(null);
-    view2131231141 = null;
+    boundTvConfirm.setOnClickListener(null);
+    boundTvConfirm = null;
   }
 }

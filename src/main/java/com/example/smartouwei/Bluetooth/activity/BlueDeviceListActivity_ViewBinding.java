@@ -24,7 +24,7 @@ public class BlueDeviceListActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view2131230928;
+  private View boundIvLeft;
 
   @UiThread
   public BlueDeviceListActivity_ViewBinding(BlueDeviceListActivity target) {
@@ -40,7 +40,7 @@ public class BlueDeviceListActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.stateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'stateView'", StateView.class);
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
-    view2131230928 = view;
+    boundIvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class BlueDeviceListActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.stateView = null;
 
-    view2131230928.setOnClickListener(null);
-    view2131230928 = null;
+    boundIvLeft.setOnClickListener(null);
+    boundIvLeft = null;
   }
 }

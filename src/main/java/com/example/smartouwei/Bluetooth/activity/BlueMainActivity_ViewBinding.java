@@ -34,19 +34,19 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
    * Each of these fields holds one view that got a click listener, kept only so unbind can clear
    * that listener.
    */
-  private View view2131231046;
+  private View boundScaleAndButton;
 
-  private View view2131230927;
+  private View boundIvBlueBtn3;
 
-  private View view2131231209;
+  private View boundTvTitle;
 
-  private View view2131230932;
+  private View boundIvUpdateName;
 
-  private View view2131230928;
+  private View boundIvLeft;
 
-  private View view2131230925;
+  private View boundIvBlueBtn1;
 
-  private View view2131230926;
+  private View boundIvBlueBtn2;
 
   @UiThread
   public BlueMainActivity_ViewBinding(BlueMainActivity target) {
@@ -64,7 +64,7 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
     // method in that error; castView then checks that the view is a ScaleAndButton.
     view = Utils.findRequiredView(source, R.id.scaleAndButton, "field 'scaleAndButton' and method 'onClick'");
     target.scaleAndButton = Utils.castView(view, R.id.scaleAndButton, "field 'scaleAndButton'", ScaleAndButton.class);
-    view2131231046 = view;
+    boundScaleAndButton = view;
     // DebouncingOnClickListener forwards a click to doClick and drops clicks that arrive before it
     // re-enables, so rapid taps reach onClick once; all seven views share one target.onClick,
     // which must tell them apart by the view passed in.
@@ -81,7 +81,7 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_blue_btn3, "field 'ivBlueBtn3' and method 'onClick'");
     target.ivBlueBtn3 = Utils.castView(view, R.id.iv_blue_btn3, "field 'ivBlueBtn3'", ImageView.class);
-    view2131230927 = view;
+    boundIvBlueBtn3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
     // These four views get a click listener but no activity field, so the local is kept only for
     // the listener and for unbind.
     view = Utils.findRequiredView(source, R.id.tv_title, "method 'onClick'");
-    view2131231209 = view;
+    boundTvTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_updateName, "method 'onClick'");
-    view2131230932 = view;
+    boundIvUpdateName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
-    view2131230928 = view;
+    boundIvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_blue_btn1, "method 'onClick'");
-    view2131230925 = view;
+    boundIvBlueBtn1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_blue_btn2, "method 'onClick'");
-    view2131230926 = view;
+    boundIvBlueBtn2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,19 +159,19 @@ public class BlueMainActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops the view's link to the anonymous listener, which captured the
     // target.
-    view2131231046.setOnClickListener(null);
-    view2131231046 = null;
-    view2131230927.setOnClickListener(null);
-    view2131230927 = null;
-    view2131231209.setOnClickListener(null);
-    view2131231209 = null;
-    view2131230932.setOnClickListener(null);
-    view2131230932 = null;
-    view2131230928.setOnClickListener(null);
-    view2131230928 = null;
-    view2131230925.setOnClickListener(null);
-    view2131230925 = null;
-    view2131230926.setOnClickListener(null);
-    view2131230926 = null;
+    boundScaleAndButton.setOnClickListener(null);
+    boundScaleAndButton = null;
+    boundIvBlueBtn3.setOnClickListener(null);
+    boundIvBlueBtn3 = null;
+    boundTvTitle.setOnClickListener(null);
+    boundTvTitle = null;
+    boundIvUpdateName.setOnClickListener(null);
+    boundIvUpdateName = null;
+    boundIvLeft.setOnClickListener(null);
+    boundIvLeft = null;
+    boundIvBlueBtn1.setOnClickListener(null);
+    boundIvBlueBtn1 = null;
+    boundIvBlueBtn2.setOnClickListener(null);
+    boundIvBlueBtn2 = null;
   }
 }
