@@ -368,27 +368,27 @@ public class DataAnalysisBluetoothHelper {
         // Concatenating with "" stores plain decimal text with no padding, for example "300".
         deviceState.setStrPinLvOneWorkTime(pinlv_worktime1 + "");
         deviceState.setStrPinLvOnePauseTime(pinlv_pausetime1 + "");
-        deviceState.setOneAction(item1_start == 1 ? true : false);
+        deviceState.setOneAction(item1_start == 1);
         deviceState.setStrQiBengOne(String.format("%d",nong1));
 
         deviceState.setStrPinLvTwoWorkTime(pinlv_worktime2 + "");
         deviceState.setStrPinLvTwoPauseTime(pinlv_pausetime2 + "");
-        deviceState.setTwoAction(item2_start == 1 ? true : false);
+        deviceState.setTwoAction(item2_start == 1);
         deviceState.setStrQiBengTwo(String.format("%d",nong2));
 
         deviceState.setStrPinLvThreeWorkTime(pinlv_worktime3 + "");
         deviceState.setStrPinLvThreePauseTime(pinlv_pausetime3 + "");
-        deviceState.setThreeAction(item3_start == 1 ? true : false);
+        deviceState.setThreeAction(item3_start == 1);
         deviceState.setStrQiBengThree(String.format("%d",nong3));
 
         deviceState.setStrPinLvFourWorkTime(pinlv_worktime4 + "");
         deviceState.setStrPinLvFourPauseTime(pinlv_pausetime4 + "");
-        deviceState.setFourAction(item4_start == 1 ? true : false);
+        deviceState.setFourAction(item4_start == 1);
         deviceState.setStrQiBengFour(String.format("%d",nong4));
 
         deviceState.setStrPinLvFiveWorkTime(pinlv_worktime5 + "");
         deviceState.setStrPinLvFivePauseTime(pinlv_pausetime5 + "");
-        deviceState.setFiveAction(item5_start == 1 ? true : false);
+        deviceState.setFiveAction(item5_start == 1);
         deviceState.setStrQiBengFive(String.format("%d",nong5));
 
         deviceState.setPinLvWeek(S_weekBinString);
@@ -399,8 +399,7 @@ public class DataAnalysisBluetoothHelper {
      * NumberFormatException.
      */
     private void workNongAnalysis(String data){//工作浓度
-        int nongInt = Integer.parseInt(data, 16);
-        deviceState.setiNong(nongInt);
+        deviceState.setiNong(Integer.parseInt(data, 16));
 
         updateStateListener.onStartUpdateState("07",deviceState);
     }
@@ -517,8 +516,7 @@ public class DataAnalysisBluetoothHelper {
         // The ele value is taken only when at least 40 characters are present; otherwise the value
         // from an earlier 0a or 0b frame is kept.
         if (data.length()>=40){
-            int eleValue = Integer.parseInt(data.substring(38, 40), 16);
-            deviceState.setiEleValue(eleValue);
+            deviceState.setiEleValue(Integer.parseInt(data.substring(38, 40), 16));
         }
 
 
@@ -534,8 +532,7 @@ public class DataAnalysisBluetoothHelper {
      * NumberFormatException.
      */
     private void eleValueAnalysis(String data){//电量
-        int valueInt = Integer.parseInt(data, 16);
-        deviceState.setiEleValue(valueInt);
+        deviceState.setiEleValue(Integer.parseInt(data, 16));
 
         updateStateListener.onStartUpdateState("0b",deviceState);
     }

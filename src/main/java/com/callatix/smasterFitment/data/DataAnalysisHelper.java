@@ -130,8 +130,7 @@ public class DataAnalysisHelper {
         try {
             // The name bytes are decoded as UTF-8. If that encoding is rejected, an empty name is
             // stored.
-            byte[] bN=NetworkUtils.hexStringToBytes(strName);
-            strN=new String(bN,"UTF-8");
+            strN=new String(NetworkUtils.hexStringToBytes(strName),"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -191,8 +190,7 @@ public class DataAnalysisHelper {
         // Unlike the other handlers, this one catches its own parse failure. An empty or bad
         // payload still notifies the listener, with the iJingYou value left from before.
         try{
-            int iJingYou=Integer.parseInt(data,16);
-            deviceState.setiJingYou(iJingYou);
+            deviceState.setiJingYou(Integer.parseInt(data,16));
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
@@ -257,28 +255,23 @@ public class DataAnalysisHelper {
         deviceState.setStrWorkTimeOneStart(String.format("%02d",iOneStartHour)+":"+String.format("%02d",iOneStartMin));
         deviceState.setStrWorkTimeOneEnd(String.format("%02d",iOneEndHour)+":"+String.format("%02d",iOneEndMin));
         // A slot is enabled only when its flag byte equals 1.
-        boolean blOne=iOneFlag==1;
-        deviceState.setOneAction(blOne);
+        deviceState.setOneAction(iOneFlag==1);
 
         deviceState.setStrWorkTimeTwoStart(String.format("%02d",iTwoStartHour)+":"+String.format("%02d",iTwoStartMin));
         deviceState.setStrWorkTimeTwoEnd(String.format("%02d",iTwoEndHour)+":"+String.format("%02d",iTwoEndMin));
-        boolean blTwo=iTwoFlag==1;
-        deviceState.setTwoAction(blTwo);
+        deviceState.setTwoAction(iTwoFlag==1);
 
         deviceState.setStrWorkTimeThreeStart(String.format("%02d",iThreeStartHour)+":"+String.format("%02d",iThreeStartMin));
         deviceState.setStrWorkTimeThreeEnd(String.format("%02d",iThreeEndHour)+":"+String.format("%02d",iThreeEndMin));
-        boolean blThree=iThreeFlag==1;
-        deviceState.setThreeAction(blThree);
+        deviceState.setThreeAction(iThreeFlag==1);
 
         deviceState.setStrWorkTimeFourStart(String.format("%02d",iFourStartHour)+":"+String.format("%02d",iFourStartMin));
         deviceState.setStrWorkTimeFourEnd(String.format("%02d",iFourEndHour)+":"+String.format("%02d",iFourEndMin));
-        boolean blFour=iFourFlag==1;
-        deviceState.setFourAction(blFour);
+        deviceState.setFourAction(iFourFlag==1);
 
         deviceState.setStrWorkTimeFiveStart(String.format("%02d",iFiveStartHour)+":"+String.format("%02d",iFiveStartMin));
         deviceState.setStrWorkTimeFiveEnd(String.format("%02d",iFiveEndHour)+":"+String.format("%02d",iFiveEndMin));
-        boolean blFive=iFiveFlag==1;
-        deviceState.setFiveAction(blFive);
+        deviceState.setFiveAction(iFiveFlag==1);
         updateStateListener.onStartUpdateState("05",deviceState);
     }
     /**
@@ -331,8 +324,7 @@ public class DataAnalysisHelper {
     }
     private void workNongAnalysis(String data){
         // The whole payload is one number and is stored without any range check.
-        int iNong=Integer.parseInt(data,16);
-        deviceState.setiNong(iNong);
+        deviceState.setiNong(Integer.parseInt(data,16));
         updateStateListener.onStartUpdateState("07",deviceState);
     }
     private void onoffAnalysis(String data){

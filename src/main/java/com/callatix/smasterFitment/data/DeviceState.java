@@ -42,8 +42,8 @@ public class DeviceState {
     private String strMin;
     private String strSecond;
     /**
-     * Weekday number read only by getNowTime; just the values 1 to 7 map to a label, and every
-     * other value, including the default 0, yields an empty label.
+     * Weekday number; in getNowTime just the values 1 to 7 map to a label, and every other value,
+     * including the default 0, yields an empty label.
      */
     private int iWeek;
     private int iJingYou;
@@ -137,9 +137,9 @@ public class DeviceState {
     /**
      * Takes the MAC, the name text and the password in that order; type still starts empty.
      */
-    public DeviceState(String macstr, String onlyStr, String pwd) {
+    public DeviceState(String macstr, String name, String pwd) {
         this.strMac = macstr;
-        this.strName = onlyStr;
+        this.strName = name;
         this.strPwd = pwd;
     }
 
