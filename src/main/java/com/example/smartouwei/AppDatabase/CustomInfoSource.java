@@ -51,15 +51,15 @@ public class CustomInfoSource implements InfoSource {
     }
 
     @Override
-    public void getInfo(final String uuid, final GetInfoCallBack callBack) {
+    public void getInfo(final String mac, final GetInfoCallBack callBack) {
        Runnable runnable=new Runnable() {
             @Override
             public void run() {
-                final MyBluetoothDeviceBean device = dao.selectDevice(uuid);
+                final MyBluetoothDeviceBean device = dao.selectDevice(mac);
                 appExecutor.getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        // There is no null check here, so when no row has a mac equal to uuid,
+                        // There is no null check here, so when no row has the given mac,
                         // onLoadSuccess receives null.
                         callBack.onLoadSuccess(device);
                     }

@@ -1,6 +1,6 @@
 /*
  * Defines the single Room database, file OuWei.db at schema version 1 holding the
- * MyBluetoothDeviceBean table. It hands out one shared instance whose getUserDao gives the
+ * MyBluetoothDeviceBean table. It hands out one shared instance whose getBlueListDao gives the
  * BlueListDao.
  */
 package com.example.smartouwei.AppDatabase;
@@ -44,7 +44,7 @@ public abstract class MyDataBase extends RoomDatabase {
         }
     };
 
-    public abstract BlueListDao getUserDao();
+    public abstract BlueListDao getBlueListDao();
 
 
 }

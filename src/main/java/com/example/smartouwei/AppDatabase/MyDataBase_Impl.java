@@ -123,7 +123,7 @@ public class MyDataBase_Impl extends MyDataBase {
   }
 
   @Override
-  public BlueListDao getUserDao() {
+  public BlueListDao getBlueListDao() {
     // Double-checked locking on the volatile field: the unlocked read serves the common case, and
     // the second check inside the lock keeps two threads from each building a BlueListDao_Impl.
     if (_blueListDao != null) {

@@ -25,7 +25,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
-        sourceBlue = new CustomInfoSource(MyDataBase.getInstance(this).getUserDao(), new AppExecutor());
+        sourceBlue = new CustomInfoSource(MyDataBase.getInstance(this).getBlueListDao(), new AppExecutor());
         ARouter.init(this);
         XlinkAgent.init(this);
     }

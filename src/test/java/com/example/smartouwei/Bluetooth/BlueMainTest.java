@@ -181,7 +181,7 @@ public class BlueMainTest {
     public void renameWaitsForTheStoredRecordAndNoLinkIsDroppedBeforeIt() {
         select = Flow.toSelectType();
         AppExecutor executor = new AppExecutor();
-        MyApp.sourceBlue = new CustomInfoSource(MyDataBase.getInstance(RuntimeEnvironment.getApplication()).getUserDao(), executor);
+        MyApp.sourceBlue = new CustomInfoSource(MyDataBase.getInstance(RuntimeEnvironment.getApplication()).getBlueListDao(), executor);
         module = BlueFlow.passCheck(select, "Lamp.A2", MAC);
         CountDownLatch lookup = new CountDownLatch(1);
         executor.getDiskIO().execute(() -> {
