@@ -213,8 +213,7 @@ public class CopyOfSmartLinkActivity extends BaseActivity {
 				if (count > 0){
 
 					//显示配置进度弹窗
-                    String fin = " " + find_list.size();
-                    showFind(getString(R.string.zhengzai_peizhi) + fin,
+                    showFind(getString(R.string.zhengzai_peizhi) + " " + find_list.size(),
                             getString(R.string.lianwang_peizhi) + " (" + count + "s)");
 					if (count % 2 == 0) {
 						Log.e("一键配置", "开始查找！");
@@ -436,7 +435,7 @@ public class CopyOfSmartLinkActivity extends BaseActivity {
 		// 13" checks false, so the quotes are kept in the SSID.
 		int version = 0;
 		try {
-			version = Integer.valueOf(android.os.Build.VERSION.SDK).intValue();
+			version = Integer.parseInt(android.os.Build.VERSION.SDK);
 		} catch (NumberFormatException e) {
 		}
 		return version;

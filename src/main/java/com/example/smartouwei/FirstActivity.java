@@ -59,13 +59,13 @@ public class FirstActivity extends BaseActivity {
 		IS_FIRST_POLICY = SharedPreferencesUtil.queryIntValue(sharedPreferences, "IS_FIRST_POLICY");
 
 		// True only when the stored value is exactly 1.
-		boolean IS_SURE_PRIVACY_WEIGHT = (SharedPreferencesUtil.queryIntValue(sharedPreferences, "IS_SURE_PRIVACY")==1)?true:false;
+		boolean IS_SURE_PRIVACY = SharedPreferencesUtil.queryIntValue(sharedPreferences, "IS_SURE_PRIVACY")==1;
 
 		// The dialog appears unless both flags are 1, so a stored refusal (2) brings it back on
 		// every launch. The else branch is reached only with IS_FIRST_POLICY equal to 1.
-		if (IS_FIRST_POLICY != 1 || !IS_SURE_PRIVACY_WEIGHT) {// 尚未同意隐私政策
+		if (IS_FIRST_POLICY != 1 || !IS_SURE_PRIVACY) {// 尚未同意隐私政策
 			// 隐私政策弹窗
-			pwdDialog = new AreaAddWindowPermission(this,
+			privacyDialog = new AreaAddWindowPermission(this,
 					R.style.Dialogstyle, getString(R.string.wenxin_tishi),
 					new AreaAddWindowPermission.PeriodListener() {
 						@Override
@@ -85,10 +85,10 @@ public class FirstActivity extends BaseActivity {
 					getString(R.string.tong_yi));
 			// Back presses and outside taps cannot dismiss the dialog, so one of its two buttons
 			// must be chosen.
-			pwdDialog.setCancelable(false);
-			pwdDialog.setCanceledOnTouchOutside(false);
-			pwdDialog.updateCheckPrivacy(IS_SURE_PRIVACY_WEIGHT);
-			pwdDialog.show();
+			privacyDialog.setCancelable(false);
+			privacyDialog.setCanceledOnTouchOutside(false);
+			privacyDialog.updateCheckPrivacy(IS_SURE_PRIVACY);
+			privacyDialog.show();
 		} else {
 			if (IS_FIRST_POLICY == 1)
 				checkPermission();
@@ -98,8 +98,8 @@ public class FirstActivity extends BaseActivity {
 
 	}
 
-	AreaAddWindowPermission pwdDialog = null;
-	AreaAddWindowPermission pwdDialog2 = null;
+	AreaAddWindowPermission privacyDialog = null;
+	AreaAddWindowPermission privacyConfirmDialog = null;
 
 	/**
 	 * Goes to the permission screen if any entry in PERMISSIONS is missing, otherwise straight on
@@ -120,18 +120,18 @@ public class FirstActivity extends BaseActivity {
 
 		// Re-reads IS_SURE_PRIVACY on every resume, so any open dialog shows the current stored
 		// checkbox state.
-		if (pwdDialog != null){
-			pwdDialog.updateCheckPrivacy(SharedPreferencesUtil
+		if (privacyDialog != null){
+			privacyDialog.updateCheckPrivacy(SharedPreferencesUtil
 					.queryIntValue(sharedPreferences, "IS_SURE_PRIVACY") == 1);
 		}
-		if(pwdDialog2 != null){
-			pwdDialog2.updateCheckPrivacy(SharedPreferencesUtil
+		if(privacyConfirmDialog != null){
+			privacyConfirmDialog.updateCheckPrivacy(SharedPreferencesUtil
 					.queryIntValue(sharedPreferences, "IS_SURE_PRIVACY") == 1);
 		}
 	}
 
 	private void secondSureCancel() {
-		pwdDialog2 = new AreaAddWindowPermission(this, R.style.Dialogstyle,
+		privacyConfirmDialog = new AreaAddWindowPermission(this, R.style.Dialogstyle,
 				getString(R.string.wenxin_tishi), new AreaAddWindowPermission.PeriodListener() {
                     @Override
                     public void refreshListener(String StartPeriod) {
@@ -147,11 +147,11 @@ public class FirstActivity extends BaseActivity {
                 }, getString(R.string.queding_jujue), false,
 				getString(R.string.cancel),
 				getString(R.string.tong_yi));
-		pwdDialog2.setCancelable(false);
-		pwdDialog2.setCanceledOnTouchOutside(false);
-		pwdDialog2.updateCheckPrivacy(SharedPreferencesUtil
+		privacyConfirmDialog.setCancelable(false);
+		privacyConfirmDialog.setCanceledOnTouchOutside(false);
+		privacyConfirmDialog.updateCheckPrivacy(SharedPreferencesUtil
 				.queryIntValue(sharedPreferences, "IS_SURE_PRIVACY") == 1);
-		pwdDialog2.show();
+		privacyConfirmDialog.show();
 	}
 
 	/**
@@ -176,10 +176,10 @@ public class FirstActivity extends BaseActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A result of 1 for request 0 closes this screen without continuing. Any other result goes
-		// on to WelcomeActivity.
+		// A PERMISSIONS_DENIED result for request 0 closes this screen without continuing. Any other
+		// result goes on to WelcomeActivity.
 		if (requestCode == 0
-				&& resultCode == 1) {
+				&& resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
 			finish();
 		} else
 			gotoNextActivity();

@@ -183,15 +183,15 @@ public class WaitConnectForAPActivity extends BaseActivity {
         }, hint).show();
     }
 
-    private AreaAddWindowHintToast jingYouDialog = null;
+    private AreaAddWindowHintToast resultDialog = null;
     /**
      * The dialog is built once and cached, so its listener keeps the isResult of the first call;
      * later calls only re-show it. With true, confirming sends the fixed command string through
      * MainActivity; with false, it finishes.
      */
     public void onShowToast(final boolean isResult) {
-        if (jingYouDialog == null) {
-            jingYouDialog = new AreaAddWindowHintToast(this, R.style.dialog_style,
+        if (resultDialog == null) {
+            resultDialog = new AreaAddWindowHintToast(this, R.style.dialog_style,
                     new AreaAddWindowHintToast.PeriodListener() {
                         @Override
                         public void refreshListener() {
@@ -203,10 +203,10 @@ public class WaitConnectForAPActivity extends BaseActivity {
                         }
                     },isResult);
             // Not cancelable, so the only way out is the dialog's own button.
-            jingYouDialog.setCancelable(false);
+            resultDialog.setCancelable(false);
         }
-        if (!jingYouDialog.isShowing()) {
-            jingYouDialog.show();
+        if (!resultDialog.isShowing()) {
+            resultDialog.show();
         }
     }
 
@@ -270,8 +270,7 @@ public class WaitConnectForAPActivity extends BaseActivity {
                 XlinkAgent.getInstance().subscribeDevice(xDevice, Integer.parseInt(authkey), null);
                 // First packet, built by CreateControlDevice.setNowTime, is sent immediately
                 // through MainActivity's shared send path.
-                String sendPwd = CreateControlDevice.setNowTime(mContext);
-                MainActivity.getSelf().sendData(willConfigDevice, sendPwd);
+                MainActivity.getSelf().sendData(willConfigDevice, CreateControlDevice.setNowTime(mContext));
                 // The fixed command string is sent 2000 ms later from the Timer's own thread, not
                 // the main thread; the reply is expected through the broadcast receiver. The
                 // timer is cancelled after its one task, which ends its thread.
@@ -349,25 +348,25 @@ public class WaitConnectForAPActivity extends BaseActivity {
             // "10111213".
             String newPwd = "" + Integer.parseInt(pwd, 16) + Integer.parseInt(pwd1, 16) + Integer.parseInt(pwd2, 16) + Integer.parseInt(pwd3, 16);
             String set = NetworkUtils.convertHexToString(setData);
-            String name1 = "";
+            String deviceName = "";
             try {
                 // The name's hex digits are turned into bytes and decoded as UTF-8; if decoding
                 // fails, the name stays empty.
-                name1 = new String(NetworkUtils.hexStringToBytes(name), "UTF-8");
+                deviceName = new String(NetworkUtils.hexStringToBytes(name), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             // Kept in strCtrPwd so the password dialog can compare the user's input against it
             // later.
             strCtrPwd = newPwd;
-            willConfigDevice.setName(name1);
+            willConfigDevice.setName(deviceName);
             if (newPwd.equalsIgnoreCase("42424242")) {//设备是默认密码42424242
                 willConfigDevice.setPwd(newPwd);
                 // The control screen is opened and this activity finished only when
                 // DeviceControlActivity is not already in front; otherwise nothing changes here.
                 if(!XlinkUtils.isForeground(mContext,"com.example.smartouwei.DeviceControlActivity")) {
-                    Intent intent1 = new Intent(mContext, DeviceControlActivity.class).putExtra("DEVICE", willConfigDevice).putExtra("AP_CONFIG", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent1);
+                    Intent intent = new Intent(mContext, DeviceControlActivity.class).putExtra("DEVICE", willConfigDevice).putExtra("AP_CONFIG", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     finish();
                 }
             }else {
@@ -379,8 +378,8 @@ public class WaitConnectForAPActivity extends BaseActivity {
                     }else {
                         willConfigDevice.setPwd(strCtrPwd);
                         if(!XlinkUtils.isForeground(mContext,"com.example.smartouwei.DeviceControlActivity")) {
-                            Intent intent1 = new Intent(mContext, DeviceControlActivity.class).putExtra("DEVICE", willConfigDevice).putExtra("AP_CONFIG", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent1);
+                            Intent intent = new Intent(mContext, DeviceControlActivity.class).putExtra("DEVICE", willConfigDevice).putExtra("AP_CONFIG", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                             finish();
                         }
                     }
@@ -408,8 +407,8 @@ public class WaitConnectForAPActivity extends BaseActivity {
                             if (pwd.equalsIgnoreCase(strCtrPwd)) {
                                 willConfigDevice.setPwd(strCtrPwd);
                                 if(!XlinkUtils.isForeground(mContext,"com.example.smartouwei.DeviceControlActivity")) {
-                                    Intent intent1 = new Intent(mContext, DeviceControlActivity.class).putExtra("DEVICE", willConfigDevice).putExtra("AP_CONFIG", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(mContext, DeviceControlActivity.class).putExtra("DEVICE", willConfigDevice).putExtra("AP_CONFIG", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                     finish();
                                 }
                             } else {
@@ -453,7 +452,7 @@ public class WaitConnectForAPActivity extends BaseActivity {
     private int getAndroidSDKVersion() {
         int version = 0;
         try {
-            version = Integer.valueOf(Build.VERSION.SDK);
+            version = Integer.parseInt(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
         }
         return version;
