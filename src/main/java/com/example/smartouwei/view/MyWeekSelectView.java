@@ -58,7 +58,8 @@ public class MyWeekSelectView extends LinearLayout {
          */
         boolean mon = weekTimeState.substring(0, 1).equals("1");
         // Reads one character per day by index; any character other than '1' counts as unselected.
-        // A null mask or one shorter than seven characters throws before any tag changes.
+        // A null mask or one shorter than six characters throws before any tag changes; a
+        // six-character mask leaves Sunday unselected.
         boolean tue = weekTimeState.substring(1, 2).equals("1");
         boolean wed= weekTimeState.substring(2, 3).equals("1");
         boolean thu = weekTimeState.substring(3, 4).equals("1");
@@ -131,8 +132,7 @@ public class MyWeekSelectView extends LinearLayout {
         fri = (Boolean) m_tv5.getTag() ? "1" : "0";
         sat = (Boolean) m_tv6.getTag() ? "1" : "0";
         sun = (Boolean) m_tv7.getTag() ? "1" : "0";
-        String state = mon + tue + wed + thu + fri + sat + sun;
-        return state;
+        return mon + tue + wed + thu + fri + sat + sun;
     }
 
     private void initUI() {

@@ -64,12 +64,12 @@ public class SetNongDuWindowDialog extends Dialog implements View.OnClickListene
     /**
      *  设置 当前的选择和  更改选择的监听
      */
-    public void setListenerNong(int nowPeriod,PeriodListener listener) {
+    public void setListenerNong(int nowNong,PeriodListener listener) {
         // updateSelect touches views found in onCreate, so call this only after the dialog has
         // been shown.
-        this.NowSelect = nowPeriod;
+        this.NowSelect = nowNong;
         this.periodListener = listener;
-        updateSelect(nowPeriod);
+        updateSelect(nowNong);
     }
 
     private void initUI(){
