@@ -394,7 +394,7 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
     private void showDatePickDialog(DateType type, TextView tvShow, boolean isAction) {
         // Resets the field's text color to the slot's on or off color, which clears any highlight
         // left by DataLegal or checkDat.
-        DeafultTestColor(isAction, tvShow);
+        defaultTextColor(isAction, tvShow);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Date date = null;
         // Only text with a colon after its first character is parsed. An empty field therefore
@@ -662,7 +662,7 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
     /**
      * Gives a time field the normal text color for its slot's on or off state.
      */
-    private void DeafultTestColor(boolean isAction, TextView tvShow) {
+    private void defaultTextColor(boolean isAction, TextView tvShow) {
 
         if (isAction) {
             tvShow.setTextColor(0xFFA4C9C2);
@@ -676,7 +676,7 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
      * highlight stays until the field is reopened in the picker, its switch is toggled, or
      * updateWorkTime restyles the slot.
      */
-    private void TestRed(int i) {
+    private void textRed(int i) {
         switch (i) {
             case 0:
                 tvTimeOneStart.setTextColor(Color.RED);
@@ -718,32 +718,32 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
                     if (timeArray[j][0] < timeArray[j][1]) {
                         if ((timeArray[j][0] <= timeArray[i][0] && timeArray[i][0] < timeArray[j][1])
                                 || (timeArray[i][0] <= timeArray[j][0] && timeArray[j][0] < timeArray[i][1])) {
-                            TestRed(i);
-                            TestRed(j);
+                            textRed(i);
+                            textRed(j);
                             return false;
                         }
                     } else if (timeArray[j][0] > timeArray[j][1]) {
                         // i same-day, j past midnight: j covers from its start up to 1440 and from
                         // 0 up to its stop, so i conflicts when its start falls in either part.
                         if ((timeArray[j][0] <= timeArray[i][0] && timeArray[i][0] <= 24 * 60) || timeArray[i][0] < timeArray[j][1]) {
-                            TestRed(i);
-                            TestRed(j);
+                            textRed(i);
+                            textRed(j);
                             return false;
                         }
                     }
                 } else if (timeArray[i][0] > timeArray[i][1]) {
                     if (timeArray[j][0] > timeArray[j][1]) {
                         if (timeArray[i][0] <= timeArray[j][0] && timeArray[j][0] < timeArray[i][1]) {
-                            TestRed(i);
-                            TestRed(j);
+                            textRed(i);
+                            textRed(j);
                             return false;
                         }
                     } else if (timeArray[j][0] < timeArray[j][1]) {
                         // i past midnight, j same-day: the mirror of the mixed case above, testing
                         // j's start against both parts of i.
                         if ((timeArray[i][0] <= timeArray[j][0] && timeArray[j][0] <= 24 * 60) || timeArray[j][0] < timeArray[i][1]) {
-                            TestRed(i);
-                            TestRed(j);
+                            textRed(i);
+                            textRed(j);
                             return false;
                         }
                     }
@@ -781,15 +781,15 @@ public class SetBlueWorkWindowDialog extends Dialog implements View.OnClickListe
         int TimeFiveStart = getMin(strWorkFiveStart);
         int TimeFiveStop = getMin(strWorkFiveStop);
         if (TimeOneStop < TimeOneStart) {
-            TestRed(0);
+            textRed(0);
         } else if (TimeTwoStop < TimeTwoStart) {
-            TestRed(1);
+            textRed(1);
         } else if (TimeThreeStop < TimeThreeStart) {
-            TestRed(2);
+            textRed(2);
         } else if (TimeFourStop < TimeFourStart) {
-            TestRed(3);
+            textRed(3);
         } else if (TimeFiveStop < TimeFiveStart) {
-            TestRed(4);
+            textRed(4);
         } else {
             return true;
         }
