@@ -124,10 +124,10 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     // controls tapped in quick succession deliver only the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         // Every listener in this constructor ends in the same target.onClick with the clicked
         // view, so any new clickable view added here must also be handled in the dialog's onClick.
-        target.onClick(p0);
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvTimeOneStop, "field 'tvTimeOneStop' and method 'onClick'");
@@ -135,8 +135,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeOneStop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     // Views bound without a listener use findRequiredViewAsType, which does the lookup and the
@@ -151,8 +151,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTypeOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.imgOneSwitch, "field 'imgOneSwitch' and method 'onClick'");
@@ -160,8 +160,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundImgOneSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.rlWorkTime1 = Utils.findRequiredViewAsType(source, R.id.rlWorkTime1, "field 'rlWorkTime1'", ConstraintLayout.class);
@@ -174,8 +174,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeTwoStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvK1 = Utils.findRequiredViewAsType(source, R.id.tvK1, "field 'tvK1'", TextView.class);
@@ -184,8 +184,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeTwoStop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvG1 = Utils.findRequiredViewAsType(source, R.id.tvG1, "field 'tvG1'", TextView.class);
@@ -194,8 +194,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTypeTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.imgTwoSwitch, "field 'imgTwoSwitch' and method 'onClick'");
@@ -203,8 +203,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundImgTwoSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.rlWorkTime2 = Utils.findRequiredViewAsType(source, R.id.rlWorkTime2, "field 'rlWorkTime2'", ConstraintLayout.class);
@@ -214,8 +214,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeThreeStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvK2 = Utils.findRequiredViewAsType(source, R.id.tvK2, "field 'tvK2'", TextView.class);
@@ -224,8 +224,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeThreeStop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvG2 = Utils.findRequiredViewAsType(source, R.id.tvG2, "field 'tvG2'", TextView.class);
@@ -234,8 +234,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTypeThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.imgThreeSwitch, "field 'imgThreeSwitch' and method 'onClick'");
@@ -243,8 +243,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundImgThreeSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.rlWorkTime3 = Utils.findRequiredViewAsType(source, R.id.rlWorkTime3, "field 'rlWorkTime3'", ConstraintLayout.class);
@@ -254,8 +254,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeFourStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvK3 = Utils.findRequiredViewAsType(source, R.id.tvK3, "field 'tvK3'", TextView.class);
@@ -264,8 +264,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeFourStop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvG3 = Utils.findRequiredViewAsType(source, R.id.tvG3, "field 'tvG3'", TextView.class);
@@ -274,8 +274,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTypeFour = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.imgFourSwitch, "field 'imgFourSwitch' and method 'onClick'");
@@ -283,8 +283,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundImgFourSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.rlWorkTime4 = Utils.findRequiredViewAsType(source, R.id.rlWorkTime4, "field 'rlWorkTime4'", ConstraintLayout.class);
@@ -294,8 +294,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeFiveStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvK4 = Utils.findRequiredViewAsType(source, R.id.tvK4, "field 'tvK4'", TextView.class);
@@ -304,8 +304,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTimeFiveStop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvG4 = Utils.findRequiredViewAsType(source, R.id.tvG4, "field 'tvG4'", TextView.class);
@@ -314,8 +314,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvTypeFive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.imgFiveSwitch, "field 'imgFiveSwitch' and method 'onClick'");
@@ -323,8 +323,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundImgFiveSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.rlWorkTime5 = Utils.findRequiredViewAsType(source, R.id.rlWorkTime5, "field 'rlWorkTime5'", ConstraintLayout.class);
@@ -339,8 +339,8 @@ public class SetBlueWorkWindowDialog_ViewBinding implements Unbinder {
     boundTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     // rlParent is bound as a ScrollView whatever its prefix suggests; the cast throws if the

@@ -50,8 +50,8 @@ public class UpdateNameDialog_ViewBinding implements Unbinder {
     boundCancelBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     // view1 is declared as a plain View, so findRequiredView alone is enough and no cast is made.
@@ -61,8 +61,8 @@ public class UpdateNameDialog_ViewBinding implements Unbinder {
     boundConfirmBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

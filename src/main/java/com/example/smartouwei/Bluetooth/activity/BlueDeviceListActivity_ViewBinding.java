@@ -43,8 +43,8 @@ public class BlueDeviceListActivity_ViewBinding implements Unbinder {
     boundIvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
