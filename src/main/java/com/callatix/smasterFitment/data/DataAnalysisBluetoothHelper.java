@@ -59,13 +59,9 @@ public class DataAnalysisBluetoothHelper {
         String deviceId = strData.substring(8, 10);
         String accessId = strData.substring(10, 12);
         // The payload runs from index 12 up to the first "c5ccca" on a byte boundary; if the
-        // marker is absent, indexOf gives -1 and substring throws
+        // marker is absent, indexOfFrameTail gives -1 and substring throws
         // StringIndexOutOfBoundsException before any parsing.
-        int iTail = strData.indexOf("c5ccca");
-        while (iTail > 0 && iTail % 2 != 0) {
-            iTail = strData.indexOf("c5ccca", iTail + 1);
-        }
-        String attrData = strData.substring(12, iTail);
+        String attrData = strData.substring(12, NetworkUtils.indexOfFrameTail(strData));
         // Comparisons ignore case, so "0A" and "0a" select the same branch; an unknown device or
         // access id matches nothing, and then no state changes and the listener is not called.
         if (deviceId.equalsIgnoreCase("52")) {

@@ -37,6 +37,18 @@ public class NetworkUtils {
     }
 
     /**
+     * Index of the first frame tail "c5ccca" that starts on a byte boundary, or -1 while none has
+     * arrived; the same digits spread over two payload bytes are skipped.
+     */
+    public static int indexOfFrameTail(String hex) {
+        int index = hex.indexOf("c5ccca");
+        while (index > 0 && index % 2 != 0) {
+            index = hex.indexOf("c5ccca", index + 1);
+        }
+        return index;
+    }
+
+    /**
      * Each byte of the hex text becomes one character: "41" gives "A".
      */
     public static String convertHexToString(String hex) {

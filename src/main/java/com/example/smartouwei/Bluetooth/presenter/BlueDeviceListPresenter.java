@@ -261,12 +261,9 @@ public class BlueDeviceListPresenter extends BasePreenter<BlueToothContract.Blue
                 strOldBuffer = strOldBuffer.substring(2);
                 continue;
             }
-            int intFooterIndex = strOldBuffer.indexOf("c5ccca");
             // The footer starts on a byte boundary; the same digits spread over two data bytes
             // are skipped.
-            while (intFooterIndex > 0 && intFooterIndex % 2 != 0) {
-                intFooterIndex = strOldBuffer.indexOf("c5ccca", intFooterIndex + 1);
-            }
+            int intFooterIndex = NetworkUtils.indexOfFrameTail(strOldBuffer);
             // No footer has arrived yet, so the buffer is kept and parsing waits for more data.
             if (intFooterIndex <= 0)
                 break;

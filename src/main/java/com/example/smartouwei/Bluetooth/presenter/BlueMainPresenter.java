@@ -300,13 +300,10 @@ public class BlueMainPresenter extends BasePreenter<BlueToothContract.BlueMainVi
                 continue;
             }
             //当前数据包
-            int iIndex = strOldBuffer.indexOf("c5ccca");
             // The tail starts on a byte boundary; the same digits spread over two payload bytes
             // are skipped.
-            while (iIndex > 0 && iIndex % 2 != 0) {
-                iIndex = strOldBuffer.indexOf("c5ccca", iIndex + 1);
-            }
-            // indexOf returns -1 while the tail is still missing, so the buffer is kept as it is
+            int iIndex = NetworkUtils.indexOfFrameTail(strOldBuffer);
+            // indexOfFrameTail returns -1 while the tail is still missing, so the buffer is kept as it is
             // to wait for more data.
             if (iIndex <= 0) {
                 bContinue = false;
